@@ -1,0 +1,22 @@
+package com.lanronex.zenitsu.wallpaper.ui.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Bound to menu_action_rate by MainActivity$$ViewBinder. It forwards each accepted click to
+ * onMenuRateClicked.
+ */
+public class MainActivity$$ViewBinder$2 extends DebouncingOnClickListener {
+  public final MainActivity activity;
+
+  public MainActivity$$ViewBinder$2(MainActivity$$ViewBinder binder, MainActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void a(View view) {
+    this.activity.onMenuRateClicked();
+  }
+}

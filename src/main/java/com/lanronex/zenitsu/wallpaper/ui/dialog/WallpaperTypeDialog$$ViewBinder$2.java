@@ -1,0 +1,19 @@
+package com.lanronex.zenitsu.wallpaper.ui.dialog;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards a click on the lock option to OnLockTypeSelected. The debouncing base drops rapid
+ * repeat clicks.
+ */
+public class WallpaperTypeDialog$$ViewBinder$2
+    extends DebouncingOnClickListener {
+  public final WallpaperTypeDialog dialog;
+
+  public WallpaperTypeDialog$$ViewBinder$2(WallpaperTypeDialog$$ViewBinder binder, WallpaperTypeDialog dialog) { this.dialog = dialog; }
+
+  @Override
+  public void doClick(View view) { dialog.OnLockTypeSelected(); }
+}
