@@ -1,6 +1,6 @@
 package com.lanronex.zenitsu.wallpaper;
 
-import outlined.support.text.util.StringBuilderHelper;
+import helper.text.StringBuilderHelper;
 
 import android.app.Application;
 import android.graphics.Bitmap;

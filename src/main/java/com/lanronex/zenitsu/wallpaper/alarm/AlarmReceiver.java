@@ -43,14 +43,14 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID);
-        notificationBuilder.p.icon = R.mipmap.ic_launcher;
-        notificationBuilder.e(title);
-        notificationBuilder.d(msg);
-        notificationBuilder.f = pendingIntent;
-        notificationBuilder.c(true);
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setContentText(msg);
+        notificationBuilder.setContentIntent(pendingIntent);
+        notificationBuilder.setAutoCancel(true);
 
         // Fixed id 1, so a new reminder replaces the previous one instead of stacking.
-        notificationManager.notify(1, notificationBuilder.a());
+        notificationManager.notify(1, notificationBuilder.build());
         R$style.y(TAG,"test_reminder");
     }
 }

@@ -32,13 +32,13 @@ public class DBFactory {
         DBHelper helper = dbHelper;
         if (helper != null) {
             ContentValues values = new ContentValues();
-            values.put("created", photo.created);
+            values.put("created", photo.date);
             // thumb and opath are stored encrypted and decrypted in getPhotoList, so both sides
             // must go through the same Protector.
-            values.put("thumb", Protector.getInstance().encrypt(photo.thumb));
-            values.put("opath", Protector.getInstance().encrypt(photo.opath));
+            values.put("thumb", Protector.getInstance().encrypt(photo.thumbUrl));
+            values.put("opath", Protector.getInstance().encrypt(photo.url));
 
-            R$style.y(helper.TAG, "insertPhoto " + photo.thumb);
+            R$style.y(helper.tag, "insertPhoto " + photo.thumbUrl);
             // CONFLICT_IGNORE returns -1 instead of throwing when a row breaks a constraint; the
             // constraints come from the bundled database.
             return helper.getWritableDatabase().insertWithOnConflict("tb_photos", null, values, SQLiteDatabase.CONFLICT_IGNORE);
@@ -71,9 +71,9 @@ public class DBFactory {
                                     String thumb = cursor.getString(cursor.getColumnIndex("thumb"));
                                     String opath = cursor.getString(cursor.getColumnIndex("opath"));
                                     Photo photo = new Photo();
-                                    photo.created = created;
-                                    photo.thumb = Protector.getInstance().decrypt(thumb);
-                                    photo.opath = Protector.getInstance().decrypt(opath);
+                                    photo.date = created;
+                                    photo.thumbUrl = Protector.getInstance().decrypt(thumb);
+                                    photo.url = Protector.getInstance().decrypt(opath);
                                     photoList.add(photo);
                                 } while (cursor.moveToNext());
                             }
@@ -83,7 +83,7 @@ public class DBFactory {
                 } catch (Exception e) {
                     // Any failure, including a decrypt error, is logged and the rows read so far
                     // are returned.
-                    R$style.h(helper.TAG, "getPhotoList " + e.getMessage());
+                    R$style.h(helper.tag, "getPhotoList " + e.getMessage());
                 }
             }
             return photoList;

@@ -18,7 +18,7 @@ import java.io.OutputStream;
  */
 public class DBHelper extends SQLiteOpenHelper {
 
-    public final String TAG = DBHelper.class.getName();
+    public final String tag = DBHelper.class.getName();
     public Context context;
 
     public DBHelper(Context context) {
@@ -36,16 +36,16 @@ public class DBHelper extends SQLiteOpenHelper {
 
     }
 
-    public void createDatabase() {
-        R$style.e(TAG, "createdatabase");
+    public void createDatabase() throws IOException {
+        R$style.e(tag, "createdatabase");
         boolean dbExist = false;
 
         try {
-            String myPath = "/data/data/com.lanronex.zenitsu.wallpaper/databases/" + "data.db";
+            String myPath = context.getDatabasePath("data.db").getPath();
             File dbFile = new File(myPath);
             dbExist = dbFile.exists();
         } catch (SQLiteException e) {
-            R$style.h(TAG, "Database doesn't exist");
+            R$style.h(tag, "Database doesn't exist");
         }
 
 
@@ -66,7 +66,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     public final void copyDatabaseFromAssets() throws IOException {
         InputStream dbInput = context.getAssets().open("data.db");
-        String outFileName = "/data/data/com.lanronex.zenitsu.wallpaper/databases/" + "data.db";
+        String outFileName = context.getDatabasePath("data.db").getPath();
         OutputStream dbOutput = new FileOutputStream(outFileName);
         byte[] buffer = new byte[1024];
         int length;

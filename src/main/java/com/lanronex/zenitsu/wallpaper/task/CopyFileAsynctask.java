@@ -63,7 +63,7 @@ public class CopyFileAsynctask extends AsyncTask<Void, Void, Void> {
     @Override
     public void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
-        listener.onFileCopied(resultPath);
+        listener.onCopyFileSuccess(resultPath);
     }
 
 
@@ -93,10 +93,10 @@ public class CopyFileAsynctask extends AsyncTask<Void, Void, Void> {
     }
 
     /**
-     * The directory name is relative, so it resolves against the process working directory.
+     * Copies into the Wallpaper folder of the app's external files directory.
      */
     public String saveToWallpaperDir(File src) throws IOException {
-        String wallpaperDirName = "Wallpaper";
+        String wallpaperDirName = new File(context.getExternalFilesDir(null), "Wallpaper").getPath();
         File wallpaperDir = new File(wallpaperDirName);
         if (!wallpaperDir.exists()) {
             wallpaperDir.mkdirs();
@@ -112,6 +112,6 @@ public class CopyFileAsynctask extends AsyncTask<Void, Void, Void> {
     }
 
     public interface OnCopyFileListener {
-        public void onFileCopied(String path);
+        public void onCopyFileSuccess(String path);
     }
 }

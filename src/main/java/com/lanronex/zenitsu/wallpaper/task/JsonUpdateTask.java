@@ -59,8 +59,8 @@ public class JsonUpdateTask extends AsyncTask<Void, Void, Void> {
                     if (dbHelper != null) {
                         ContentValues values = new ContentValues();
                         values.put("created", created);
-                        values.put("thumb", Protector.getInstance().encrypt(opath));
-                        values.put("opath", Protector.getInstance().encrypt(thumbUrl));
+                        values.put("thumb", Protector.getInstance().encrypt(thumbUrl));
+                        values.put("opath", Protector.getInstance().encrypt(opath));
                         R$style.y(dbHelper.tag, "insertPhoto " + opath);
                         // 4 is SQLiteDatabase.CONFLICT_IGNORE. A row that breaks a constraint is
                         // skipped instead of throwing, so rerunning the import is harmless.

@@ -20,9 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import okhttp3.EventListener$2;
 import okhttp3.OkHttpClient;
-import okhttp3.RealCall;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -129,12 +127,10 @@ public class UpdatePhotoTask extends AsyncTask<Void, Void, Void> {
         try {
             OkHttpClient client = new OkHttpClient();
             Request.Builder builder = new Request.Builder();
-            builder.d(url);
-            Request request = builder.a();
-            RealCall call = new RealCall(client, request, false);
-            call.d = ((EventListener$2) client.i).a;
-            Response response = call.b();
-            JSONObject body = new JSONObject(response.h.D());
+            builder.url(url);
+            Request request = builder.build();
+            Response response = client.newCall(request).execute();
+            JSONObject body = new JSONObject(response.body().string());
             return body;
         } catch (IOException e1) {
             e1.printStackTrace();

@@ -20,10 +20,10 @@ public class FullscreenPhotoActivity$$ViewBinder<T extends FullscreenPhotoActivi
   public Unbinder bind(Finder finder, final T target, Object source) {
     InnerUnbinder unbinder = new InnerUnbinder<>(target);
 
-    target.mContentView = (MyViewPager) (View) finder.b(source, R.id.fullscreen_content, "field 'mContentView'");
-    target.mFeatureBar = (LinearLayout) (View) finder.b(source, R.id.feature_layout, "field 'mFeatureBar'");
+    target.mContentView = (MyViewPager) (View) finder.findRequiredView(source, R.id.fullscreen_content, "field 'mContentView'");
+    target.mFeatureBar = (LinearLayout) (View) finder.findRequiredView(source, R.id.feature_layout, "field 'mFeatureBar'");
     View view1;
-    view1 = (View) finder.b(source, R.id.btn_feature_wallpaper, "method 'onFeatureWallpaperClick'");
+    view1 = (View) finder.findRequiredView(source, R.id.btn_feature_wallpaper, "method 'onFeatureWallpaperClick'");
     unbinder.wallpaperButton = view1;
     // A debouncing listener drops clicks that arrive in quick succession, so one tap starts one
     // download.
@@ -34,7 +34,7 @@ public class FullscreenPhotoActivity$$ViewBinder<T extends FullscreenPhotoActivi
       }
     });
     View view2;
-    view2 = (View) finder.b(source, R.id.btn_feature_save, "method 'onFeatureSaveClick'");
+    view2 = (View) finder.findRequiredView(source, R.id.btn_feature_save, "method 'onFeatureSaveClick'");
     unbinder.saveButton = view2;
     view2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,7 +43,7 @@ public class FullscreenPhotoActivity$$ViewBinder<T extends FullscreenPhotoActivi
       }
     });
     View view3;
-    view3 = (View) finder.b(source, R.id.btn_feature_share, "method 'onFeatureShareClick'");
+    view3 = (View) finder.findRequiredView(source, R.id.btn_feature_share, "method 'onFeatureShareClick'");
     unbinder.shareButton = view3;
     view3.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class FullscreenPhotoActivity$$ViewBinder<T extends FullscreenPhotoActivi
       }
     });
     View view4;
-    view4 = (View) finder.b(source, R.id.btn_feature_exit, "method 'onFeatureExitClick'");
+    view4 = (View) finder.findRequiredView(source, R.id.btn_feature_exit, "method 'onFeatureExitClick'");
     unbinder.exitButton = view4;
     view4.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,6 +76,10 @@ public class FullscreenPhotoActivity$$ViewBinder<T extends FullscreenPhotoActivi
     public View exitButton;
 
     public InnerUnbinder(T target) {
+    }
+
+    @Override
+    public void unbind() {
     }
   }
 }

@@ -20,7 +20,6 @@ import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.ButterKnife;
-import butterknife.internal.Finder;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -39,7 +38,6 @@ import com.lanronex.zenitsu.wallpaper.ui.helper.MyViewPager;
 import com.lanronex.zenitsu.wallpaper.util.ImageSaver;
 import com.lanronex.zenitsu.wallpaper.wallpaper.SetWallpaperTask;
 import com.lanronex.zenitsu.wallpaper.wallpaper.WallpaperType;
-import com.yalantis.ucrop.R$string;
 import com.yalantis.ucrop.UCropActivity;
 import com.yalantis.ucrop.model.AspectRatio;
 
@@ -50,13 +48,13 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import pub.devrel.easypermissions.EasyPermissions$PermissionCallbacks;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Full-screen pager over the photo list. Its buttons save, share, crop and set the wallpaper, or
  * go back to the online view. It also receives the storage permission callbacks.
  */
-public class FullscreenPhotoActivity extends AppCompatActivity implements EasyPermissions$PermissionCallbacks {
+public class FullscreenPhotoActivity extends AppCompatActivity implements EasyPermissions.PermissionCallbacks {
     public final String logTag = getClass().getSimpleName();
     public Context context;
 
@@ -66,7 +64,7 @@ public class FullscreenPhotoActivity extends AppCompatActivity implements EasyPe
 
     /**
      * Save, share and wallpaper act on this field, not on the visible page. It is assigned in
-     * onCreate and, after a swipe, only inside the interstitial's onAdClosed callback.
+     * onCreate and, after a swipe, only inside the interstitial's onAdFinished callback.
      */
     public Photo currentPhoto;
     public ArrayList<Photo> photos = new ArrayList<Photo>();
@@ -104,7 +102,7 @@ public class FullscreenPhotoActivity extends AppCompatActivity implements EasyPe
                                         AdsManager.getInstance(getApplicationContext())
                                                 .showInterstitial(AdsManager.currentModel, new InterstitialAdListener() {
                                                     @Override
-                                                    public void onAdClosed() {
+                                                    public void onAdFinished() {
                                                     }
                                                 });
                                     }
@@ -113,6 +111,7 @@ public class FullscreenPhotoActivity extends AppCompatActivity implements EasyPe
 
                             @Override
                             public void onImageSaveFailed(String reason, String description) {
+                                hideProgressDialog();
 
                             }
                         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -133,14 +132,14 @@ public class FullscreenPhotoActivity extends AppCompatActivity implements EasyPe
                 setWallpaper(WallpaperType.HOME, outputUri);
             } else {
                 WallpaperTypeDialog dialog = new WallpaperTypeDialog();
-                dialog.onWallpaperTypeSelectListener = new WallpaperTypeDialog.OnWallpaperTypeSelectListener() {
+                dialog.selectListener = new WallpaperTypeDialog.OnWallpaperTypeSelectListener() {
                     @Override
                     public void onWallpaperTypeSelected(WallpaperType type) {
                         R$style.e(logTag, "OnWallpaperTypeSelect " + type);
                         setWallpaper(type, outputUri);
                     }
                 };
-                dialog.c0(getSupportFragmentManager(), "wallpaper_type_dialog");
+                dialog.show(getSupportFragmentManager(), "wallpaper_type_dialog");
             }
         }
         // 96 is the uCrop error result code
@@ -172,7 +171,7 @@ public class FullscreenPhotoActivity extends AppCompatActivity implements EasyPe
         setContentView(R.layout.activity_fullscreen_photo);
         // Fills mContentView and mFeatureBar and wires the buttons. Nothing below may touch those
         // fields before this.
-        ButterKnife.bind(this, this, Finder.ACTIVITY);
+        ButterKnife.bind(this);
 
         // banner ads
         AdsManager.getInstance(FullscreenPhotoActivity.this)
@@ -181,7 +180,7 @@ public class FullscreenPhotoActivity extends AppCompatActivity implements EasyPe
         AdsManager.getInstance(getApplicationContext())
                 .showInterstitial(AdsManager.currentModel, new InterstitialAdListener() {
                     @Override
-                    public void onAdClosed() {
+                    public void onAdFinished() {
                     }
                 });
 
@@ -192,7 +191,7 @@ public class FullscreenPhotoActivity extends AppCompatActivity implements EasyPe
         String signature = getIntent().getStringExtra("extra_photo_click_signature");
         R$style.y(logTag, "signature: " + signature);
 
-        mContentView.b(new ViewPager.OnPageChangeListener() {
+        mContentView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -208,7 +207,7 @@ public class FullscreenPhotoActivity extends AppCompatActivity implements EasyPe
                 AdsManager.getInstance(getApplicationContext())
                         .showInterstitial(AdsManager.currentModel, new InterstitialAdListener() {
                             @Override
-                            public void onAdClosed() {
+                            public void onAdFinished() {
                                 // position is captured from onPageSelected, so the photo matches
                                 // the page that triggered the ad.
                                 currentPhoto = photos.get(position);
@@ -219,7 +218,7 @@ public class FullscreenPhotoActivity extends AppCompatActivity implements EasyPe
 
         photos = DBFactory.getInstance().getPhotoList();
         mContentView.setAdapter(
-                new PhotoFullscreenAdapter(context, photos, new PhotoFullscreenAdapter.OnPhotoViewClickListener() {}));
+                new PhotoFullscreenAdapter(context, photos, new FullscreenPhotoActivity$4(this)));
 
         // Stays 0 when the signature is null or matches no url.
         int selectedPosition = 0;
@@ -249,10 +248,10 @@ public class FullscreenPhotoActivity extends AppCompatActivity implements EasyPe
 
     public void onFeatureSaveClick() {
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        if (R$string.f(this, perms)) {
+        if (EasyPermissions.hasPermissions(this, perms)) {
             saveImage();
         } else {
-            R$string.j(this,
+            EasyPermissions.requestPermissions(this,
                     getString(R.string.rationale_storage),
                     1, perms);
         }
@@ -282,7 +281,7 @@ public class FullscreenPhotoActivity extends AppCompatActivity implements EasyPe
     public void onFeatureShareClick() {
         showProgressDialog(getString(R.string.please_wait));
         Glide.with(context)
-                .l()
+                .downloadOnly()
                 .load(currentPhoto.url)
                 .into(new SimpleTarget<File>() {
                     @Override
@@ -303,8 +302,7 @@ public class FullscreenPhotoActivity extends AppCompatActivity implements EasyPe
                                         File imageFile = new File(path);
                                         // This authority string is shared with any FileProvider
                                         // entry declared for the package.
-                                        Uri contentUri = FileProvider.a(context, "com.lanronex.zenitsu.wallpaper")
-                                                .b(imageFile);
+                                        Uri contentUri = FileProvider.getUriForFile(context, "com.lanronex.zenitsu.wallpaper", imageFile);
                                         share.setType("image/*");
                                         share.putExtra(Intent.EXTRA_STREAM, contentUri);
                                         // The chooser has an empty title.
@@ -320,7 +318,7 @@ public class FullscreenPhotoActivity extends AppCompatActivity implements EasyPe
 
     public void onFeatureWallpaperClick() {
         Glide.with(context)
-                .l()
+                .downloadOnly()
                 .load(currentPhoto.url)
                 .into(new SimpleTarget<File>() {
                     @Override
@@ -386,7 +384,7 @@ public class FullscreenPhotoActivity extends AppCompatActivity implements EasyPe
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        R$string.g(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -436,7 +434,7 @@ public class FullscreenPhotoActivity extends AppCompatActivity implements EasyPe
                 AdsManager.getInstance(getApplicationContext())
                         .showInterstitial(AdsManager.currentModel, new InterstitialAdListener() {
                             @Override
-                            public void onAdClosed() {
+                            public void onAdFinished() {
 
                             }
                         });

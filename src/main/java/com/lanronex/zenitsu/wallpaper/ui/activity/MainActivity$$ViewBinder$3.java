@@ -16,7 +16,7 @@ public class MainActivity$$ViewBinder$3 extends DebouncingOnClickListener {
   }
 
   @Override
-  public void a(View view) {
+  public void doClick(View view) {
     this.activity.onMenuPolicyClicked();
   }
 }

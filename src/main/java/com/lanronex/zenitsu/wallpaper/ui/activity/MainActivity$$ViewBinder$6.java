@@ -15,7 +15,7 @@ public class MainActivity$$ViewBinder$6 extends DebouncingOnClickListener {
   }
 
   @Override
-  public void a(View view) {
+  public void doClick(View view) {
     this.activity.onBtnFbClicked();
   }
 }

@@ -21,33 +21,33 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
   }
 
   @Override
-  public Unbinder a(Finder finder, Object target, Object source) {
+  public Unbinder bind(Finder finder, Object target, Object source) {
     MainActivity activity = (MainActivity) target;
     MainActivity$$ViewBinder.InnerUnbinder<MainActivity> unbinder = new MainActivity$$ViewBinder.InnerUnbinder<>(activity);
     // The quoted text names the field or method that the view is looked up for.
-    activity.mDrawer = (DrawerLayout) finder.b(source, R.id.drawerlayout, "field 'mDrawer'");
-    activity.tvVersion = (TextView) finder.b(source, R.id.tv_version, "field 'tvVersion'");
-    activity.mLvPhoto = (RecyclerView) finder.b(source, R.id.lv_photo, "field 'mLvPhoto'");
-    activity.mProgressBar = (RelativeLayout) finder.b(source, R.id.load_init, "field 'mProgressBar'");
-    activity.mLoadmoreProgressBar = (RelativeLayout) finder.b(source, R.id.load_more_progress, "field 'mLoadmoreProgressBar'");
+    activity.mDrawer = (DrawerLayout) finder.findRequiredView(source, R.id.drawerlayout, "field 'mDrawer'");
+    activity.tvVersion = (TextView) finder.findRequiredView(source, R.id.tv_version, "field 'tvVersion'");
+    activity.mLvPhoto = (RecyclerView) finder.findRequiredView(source, R.id.lv_photo, "field 'mLvPhoto'");
+    activity.mProgressBar = (RelativeLayout) finder.findRequiredView(source, R.id.load_init, "field 'mProgressBar'");
+    activity.mLoadmoreProgressBar = (RelativeLayout) finder.findRequiredView(source, R.id.load_more_progress, "field 'mLoadmoreProgressBar'");
     // Each clickable view is kept in the unbinder and gets its own listener that holds the
     // activity. All six ids must exist in the layout.
-    View view = (View) finder.b(source, R.id.menu_action_share, "method 'onMenuShareClicked'");
+    View view = (View) finder.findRequiredView(source, R.id.menu_action_share, "method 'onMenuShareClicked'");
     unbinder.shareButton = view;
     view.setOnClickListener(new MainActivity$$ViewBinder$1(this, activity));
-    view = (View) finder.b(source, R.id.menu_action_rate, "method 'onMenuRateClicked'");
+    view = (View) finder.findRequiredView(source, R.id.menu_action_rate, "method 'onMenuRateClicked'");
     unbinder.rateButton = view;
     view.setOnClickListener(new MainActivity$$ViewBinder$2(this, activity));
-    view = (View) finder.b(source, R.id.menu_action_privacy_policy, "method 'onMenuPolicyClicked'");
+    view = (View) finder.findRequiredView(source, R.id.menu_action_privacy_policy, "method 'onMenuPolicyClicked'");
     unbinder.policyButton = view;
     view.setOnClickListener(new MainActivity$$ViewBinder$3(this, activity));
-    view = (View) finder.b(source, R.id.menu_action_fb, "method 'onMenuFbClicked'");
+    view = (View) finder.findRequiredView(source, R.id.menu_action_fb, "method 'onMenuFbClicked'");
     unbinder.fbMenuButton = view;
     view.setOnClickListener(new MainActivity$$ViewBinder$4(this, activity));
-    view = (View) finder.b(source, R.id.menu_action_moreapp, "method 'onMenuMoreAppClicked'");
+    view = (View) finder.findRequiredView(source, R.id.menu_action_moreapp, "method 'onMenuMoreAppClicked'");
     unbinder.moreAppButton = view;
     view.setOnClickListener(new MainActivity$$ViewBinder$5(this, activity));
-    view = (View) finder.b(source, R.id.btn_fb, "method 'onBtnFbClicked'");
+    view = (View) finder.findRequiredView(source, R.id.btn_fb, "method 'onBtnFbClicked'");
     unbinder.fbButton = view;
     view.setOnClickListener(new MainActivity$$ViewBinder$6(this, activity));
     return unbinder;
@@ -65,6 +65,10 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ViewBin
     public View fbButton;
 
     public InnerUnbinder(T activity) {
+    }
+
+    @Override
+    public void unbind() {
     }
   }
 }

@@ -11,8 +11,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.lanronex.zenitsu.wallpaper.R;
 
 /**
- * Drawer toggle for MainActivity. b passes 1.0 to f and hides R.id.footer, and d passes 0.0 and
- * shows the footer again.
+ * Drawer toggle for MainActivity. Opening the drawer hides R.id.footer, and closing it shows the
+ * footer again.
  */
 public class MainActivity$1 extends ActionBarDrawerToggle {
    public final MainActivity activity;
@@ -24,20 +24,14 @@ public class MainActivity$1 extends ActionBarDrawerToggle {
    }
 
    @Override
-   public void b(View drawerView) {
-      f(1.0F);
-      if (f) {
-         a.a(h);
-      }
+   public void onDrawerOpened(View drawerView) {
+      super.onDrawerOpened(drawerView);
       ((LinearLayout) activity.findViewById(R.id.footer)).setVisibility(View.GONE);
    }
 
    @Override
-   public void d(View drawerView) {
-      f(0.0F);
-      if (f) {
-         a.a(g);
-      }
+   public void onDrawerClosed(View drawerView) {
+      super.onDrawerClosed(drawerView);
       ((LinearLayout) activity.findViewById(R.id.footer)).setVisibility(View.VISIBLE);
    }
 }

@@ -26,7 +26,7 @@ public class MainActivity$3$1 implements Runnable {
       // A page past the end yields an empty list, so nothing is added and only the bar is hidden.
       ArrayList<Photo> pagePhotos = activity.photosForPage(this.page);
       adapter.photos.addAll(pagePhotos);
-      adapter.a.b();
+      adapter.notifyDataSetChanged();
       this.scrollListener.this$0.mLoadmoreProgressBar.setVisibility(View.GONE);
    }
 }

@@ -29,7 +29,6 @@ import angtrim.com.fivestarslibrary.NotNowListener;
 import angtrim.com.fivestarslibrary.ReviewListener;
 
 import butterknife.ButterKnife;
-import butterknife.internal.Finder;
 
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.google.android.material.R$style;
@@ -39,7 +38,6 @@ import com.lanronex.zenitsu.wallpaper.ads.InterstitialAdListener;
 import com.lanronex.zenitsu.wallpaper.db.DBFactory;
 import com.lanronex.zenitsu.wallpaper.model.Photo;
 import com.lanronex.zenitsu.wallpaper.ui.adapter.PhotoOnlineAdapter;
-import com.lanronex.zenitsu.wallpaper.ui.helper.EndlessRecyclerViewScrollListener;
 import com.lanronex.zenitsu.wallpaper.util.MenuUtil;
 import com.lanronex.zenitsu.wallpaper.util.SharedPreferenceFactory;
 
@@ -70,10 +68,10 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // When this START-edge check holds, back ends here after b, so the activity neither
+        // When this START-edge check holds, back ends here after closing the drawer, so the activity neither
         // finishes nor shows the rate dialog.
-        if(mDrawer.n(GravityCompat.START)){
-            mDrawer.b(GravityCompat.START);
+        if(mDrawer.isDrawerOpen(GravityCompat.START)){
+            mDrawer.closeDrawer(GravityCompat.START);
             return;
         }
         // If either flag is true, back finishes directly. In this class "never_show_rate_app" is
@@ -132,33 +130,22 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         // Fills mDrawer, tvVersion, mLvPhoto and the progress views and wires the menu clicks.
         // This must run after setContentView and before any of those fields are used.
-        ButterKnife.a(this, this, Finder.ACTIVITY);
+        ButterKnife.bind(this);
         final Toolbar toolbar = findViewById(R.id.toolbar);
-        y(toolbar);
-        u().m(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The toggle takes mDrawer, so it can only be built after binding.
         drawerToggle = new MainActivity$1(this, this, mDrawer, toolbar, R.string.app_name, R.string.app_name);
         // enable the drawer indicator
-        if (!drawerToggle.f) {
-            drawerToggle.e(drawerToggle.c, drawerToggle.b.n(GravityCompat.START) ? drawerToggle.h : drawerToggle.g);
-            drawerToggle.f = true;
-        }
+        drawerToggle.setDrawerIndicatorEnabled(true);
         // register the toggle as a drawer listener
-        if (drawerToggle != null) {
-            // The listener list on mDrawer is created lazily the first time it is needed.
-            if (mDrawer.y == null) {
-                mDrawer.y = new ArrayList<>();
-            }
-            mDrawer.y.add(drawerToggle);
-        }
-        drawerToggle.f(drawerToggle.b.n(GravityCompat.START) ? 1 : 0);
-        if (drawerToggle.f) {
-            drawerToggle.e(drawerToggle.c, drawerToggle.b.n(GravityCompat.START) ? drawerToggle.h : drawerToggle.g);
-        }
+        mDrawer.addDrawerListener(drawerToggle);
+        // sync the indicator with the drawer's state
+        drawerToggle.syncState();
 
         AdsManager.getInstance(MainActivity.this).loadBannerAd((PublisherAdView) findViewById(R.id.publisherAdView));
-        AdsManager.getInstance(getApplicationContext()).showInterstitial(AdsManager.INTERSTITIAL_MAIN, new InterstitialAdListener() {
+        AdsManager.getInstance(getApplicationContext()).showInterstitial(AdsManager.currentModel, new InterstitialAdListener() {
             @Override
             public void onAdFinished() {
             }
@@ -193,15 +180,12 @@ public class MainActivity extends AppCompatActivity {
         // Two vertical columns. The scroll listener shares this same layout manager.
         mLvPhoto.setLayoutManager(staggeredGridLayoutManager);
         mLvPhoto.setItemAnimator(null);
-        mLvPhoto.addOnScrollListener(new EndlessRecyclerViewScrollListener(staggeredGridLayoutManager) {
-        });
+        mLvPhoto.addOnScrollListener(new MainActivity$3(this, staggeredGridLayoutManager));
 
         // This replaces the initial empty list. The adapter starts with page 0 only, at most 20
         // photos.
         photos = DBFactory.getInstance().getPhotoList();
-        photoAdapter = new PhotoOnlineAdapter(photosForPage(0), new PhotoOnlineAdapter.OnItemEventListener() {
-
-        });
+        photoAdapter = new PhotoOnlineAdapter(photosForPage(0), new MainActivity$4(this));
         mLvPhoto.setAdapter(photoAdapter);
     }
 

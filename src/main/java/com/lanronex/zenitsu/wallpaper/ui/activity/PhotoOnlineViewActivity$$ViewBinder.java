@@ -28,11 +28,11 @@ public class PhotoOnlineViewActivity$$ViewBinder<T extends PhotoOnlineViewActivi
 
 
         // These ids must exist in the layout set by setContentView before ButterKnife.bind runs.
-        activity.mToolbar = (Toolbar) finder.b(source, R.id.toolbar, "field 'mToolbar'");
-        activity.mPhotoPager = (ViewPager) finder.b(source, R.id.photo_pager, "field 'mPhotoPager'");
+        activity.mToolbar = (Toolbar) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
+        activity.mPhotoPager = (ViewPager) finder.findRequiredView(source, R.id.photo_pager, "field 'mPhotoPager'");
 
         View view;
-        view = (View) finder.b(source, R.id.btn_feature_wallpaper, "method 'onFeatureWallpaperClick'");
+        view = (View) finder.findRequiredView(source, R.id.btn_feature_wallpaper, "method 'onFeatureWallpaperClick'");
         unbinder.wallpaperButton = view;
         // ButterKnife's debouncing listener drops repeat clicks in quick succession, so one tap
         // starts one action.
@@ -43,7 +43,7 @@ public class PhotoOnlineViewActivity$$ViewBinder<T extends PhotoOnlineViewActivi
             }
         });
 
-        view = (View) finder.b(source, R.id.btn_feature_save, "method 'onFeatureSaveClick'");
+        view = (View) finder.findRequiredView(source, R.id.btn_feature_save, "method 'onFeatureSaveClick'");
         unbinder.saveButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -51,7 +51,7 @@ public class PhotoOnlineViewActivity$$ViewBinder<T extends PhotoOnlineViewActivi
                 activity.onFeatureSaveClick();
             }
         });
-        view = (View) finder.b(source, R.id.btn_feature_share, "method 'onFeatureShareClick'");
+        view = (View) finder.findRequiredView(source, R.id.btn_feature_share, "method 'onFeatureShareClick'");
         unbinder.shareButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class PhotoOnlineViewActivity$$ViewBinder<T extends PhotoOnlineViewActivi
                 activity.onFeatureShareClick();
             }
         });
-        view = (View) finder.b(source, R.id.btn_feature_full_screen, "method 'onFeatureFullScreenClick'");
+        view = (View) finder.findRequiredView(source, R.id.btn_feature_full_screen, "method 'onFeatureFullScreenClick'");
         unbinder.fullScreenButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

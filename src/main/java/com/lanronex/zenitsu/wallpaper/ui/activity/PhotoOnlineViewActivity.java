@@ -37,7 +37,6 @@ import com.lanronex.zenitsu.wallpaper.ui.dialog.WallpaperTypeDialog;
 import com.lanronex.zenitsu.wallpaper.util.ImageSaver;
 import com.lanronex.zenitsu.wallpaper.wallpaper.SetWallpaperTask;
 import com.lanronex.zenitsu.wallpaper.wallpaper.WallpaperType;
-import com.yalantis.ucrop.R$string;
 import com.yalantis.ucrop.UCropActivity;
 import com.yalantis.ucrop.model.AspectRatio;
 
@@ -47,13 +46,13 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import pub.devrel.easypermissions.EasyPermissions$PermissionCallbacks;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Pager over the photo list from DBFactory with four actions on the shown photo: fullscreen, save,
  * share and set wallpaper. Save, share and wallpaper read currentPhoto, not the pager position.
  */
-public class PhotoOnlineViewActivity extends AppCompatActivity implements EasyPermissions$PermissionCallbacks {
+public class PhotoOnlineViewActivity extends AppCompatActivity implements EasyPermissions.PermissionCallbacks {
 
     public final String tag = getClass().getSimpleName();
     public Context context;
@@ -82,9 +81,9 @@ public class PhotoOnlineViewActivity extends AppCompatActivity implements EasyPe
         setSupportActionBar(mToolbar);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.m(true);
-        actionBar.n(true);
-        actionBar.s("");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setTitle("");
 
         AdsManager.getInstance(this)
                 .loadBannerAd((PublisherAdView) findViewById(R.id.publisherAdView));
@@ -100,14 +99,14 @@ public class PhotoOnlineViewActivity extends AppCompatActivity implements EasyPe
         progressDialog = new ProgressDialog(this);
 
         // Every page change requests an interstitial before currentPhoto is updated.
-        mPhotoPager.b(new ViewPager.OnPageChangeListener() {
+        mPhotoPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(final int position) {
                 AdsManager.getInstance(getApplicationContext())
                         .showInterstitial(AdsManager.currentModel, new InterstitialAdListener() {
                             @Override
@@ -122,7 +121,7 @@ public class PhotoOnlineViewActivity extends AppCompatActivity implements EasyPe
             }
 
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -152,7 +151,7 @@ public class PhotoOnlineViewActivity extends AppCompatActivity implements EasyPe
             R$style.h(tag, e.getMessage());
         }
 
-        PhotoOnlinePagerAdapter pagerAdapter = new PhotoOnlinePagerAdapter(p(), photos);
+        PhotoOnlinePagerAdapter pagerAdapter = new PhotoOnlinePagerAdapter(getSupportFragmentManager(), photos);
         mPhotoPager.setAdapter(pagerAdapter);
         mPhotoPager.setCurrentItem(selectedPos);
     }
@@ -175,22 +174,23 @@ public class PhotoOnlineViewActivity extends AppCompatActivity implements EasyPe
 
     public void onFeatureSaveClick() {
         String[] perms = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
-        // Storage permission goes with request code 1. j, below, also leads to savePhoto.
-        if (R$string.f(this, perms)) {
+        // Storage permission goes with request code 1. onPermissionsGranted, below, also leads to
+        // savePhoto.
+        if (EasyPermissions.hasPermissions(this, perms)) {
             savePhoto();
         } else {
-            R$string.j(this, getString(R.string.rationale_storage),
+            EasyPermissions.requestPermissions(this, getString(R.string.rationale_storage),
                     1, perms);
         }
     }
 
     @Override
-    public void f(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void j(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         savePhoto();
     }
 
@@ -213,10 +213,9 @@ public class PhotoOnlineViewActivity extends AppCompatActivity implements EasyPe
                                 "Wallpaper",                                simpleDateFormat.format(new Date()),
                                 new ImageSaver.ImageSaverListener() {
 
-                            // Nothing here hides the progress dialog. It stays shown until onPause
-                            // dismisses it.
                             @Override
-                            public void onSaveFailed(String title, String description) {
+                            public void onImageSaveFailed(String title, String description) {
+                                PhotoOnlineViewActivity.this.hideProgressDialog();
 
                             }
 
@@ -268,7 +267,7 @@ public class PhotoOnlineViewActivity extends AppCompatActivity implements EasyPe
     public void onFeatureShareClick() {
         showProgressDialog(getString(R.string.please_wait));
         Glide.with(context)
-                .l()
+                .downloadOnly()
                 .load(currentPhoto.url)
                 .into(new SimpleTarget<File>() {
                     @Override
@@ -290,10 +289,8 @@ public class PhotoOnlineViewActivity extends AppCompatActivity implements EasyPe
                                                 // below.
                                                 shareIntent.setFlags(
                                                         Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                                Uri uri = FileProvider.a
-                                                        (context,
-                                                                "com.lanronex.zenitsu.wallpaper")
-                                                        .b(new File(path));
+                                                Uri uri = FileProvider.getUriForFile(context,
+                                                        "com.lanronex.zenitsu.wallpaper", new File(path));
                                                 shareIntent.setType("image/*");
                                                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                                                 context.startActivity(Intent.createChooser
@@ -314,7 +311,7 @@ public class PhotoOnlineViewActivity extends AppCompatActivity implements EasyPe
      */
     public void onFeatureWallpaperClick() {
         Glide.with(context)
-                .l()
+                .downloadOnly()
                 .load(currentPhoto.url)
                 .into(new SimpleTarget<File>() {
                     @Override
@@ -381,7 +378,7 @@ public class PhotoOnlineViewActivity extends AppCompatActivity implements EasyPe
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        R$string.g(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -422,7 +419,7 @@ public class PhotoOnlineViewActivity extends AppCompatActivity implements EasyPe
                 }
             };
 
-            wallpaperTypeDialog.c0(p(), "wallpaper_type_dialog");
+            wallpaperTypeDialog.show(getSupportFragmentManager(), "wallpaper_type_dialog");
         }
 
 
@@ -454,7 +451,7 @@ public class PhotoOnlineViewActivity extends AppCompatActivity implements EasyPe
         new SetWallpaperTask(wallpaperType,
                 context, resultUri, new SetWallpaperTask.OnSetWallpaperListener() {
             @Override
-            public void onWallpaperSet() {
+            public void onSetWallpaperDone() {
                 // The task can finish after the activity has left the screen, and dismissing then
                 // can throw. The catch keeps the ad and success toast running.
                 try {

@@ -17,7 +17,7 @@ public class SplashActivity$$ViewBinder<T extends SplashActivity> implements Vie
     public Unbinder bind(final Finder finder, final T target, Object source) {
         InnerUnbinder unbinder = new InnerUnbinder(target);
 
-        target.imgLogo = (ImageView) finder.b(source, R.id.logo, "field 'imgLogo'");
+        target.imgLogo = (ImageView) finder.findRequiredView(source, R.id.logo, "field 'imgLogo'");
 
         return unbinder;
     }

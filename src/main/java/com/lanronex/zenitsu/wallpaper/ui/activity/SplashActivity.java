@@ -73,14 +73,21 @@ public class SplashActivity extends AppCompatActivity {
         // The three tasks run in parallel on the shared pool rather than one after another; their
         // listeners are empty, so nothing here waits for them.
         new JsonUpdateTask(this, new JsonUpdateTask.Listener() {
+            @Override
+            public void onDataUpdated() {
+            }
         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         new UpdatePhotoTask(getApplicationContext(), new UpdatePhotoTask.Listener() {
-
+            @Override
+            public void onPhotoUpdateDone() {
+            }
         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         new ShuffleDBTask(getApplicationContext(), new ShuffleDBTask.Listener() {
-
+            @Override
+            public void onShuffleDataDone() {
+            }
         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         // Opens MainActivity after 2000 ms (2 s) whether or not the tasks have finished.

@@ -108,7 +108,7 @@ public class PhotoFullscreenAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Undoes the addView in instantiateItem, using the view returned there as the key.
         container.removeView((View) object);
     }

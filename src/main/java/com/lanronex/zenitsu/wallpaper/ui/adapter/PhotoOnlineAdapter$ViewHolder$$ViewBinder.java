@@ -18,11 +18,11 @@ public class PhotoOnlineAdapter$ViewHolder$$ViewBinder<T extends PhotoOnlineAdap
     public Unbinder bind(final Finder finder, final T target, Object source) {
         InnerUnbinder unbinder = new InnerUnbinder(target);
 
-        target.mImageView = (ImageView) finder.b(source, R.id.image, "field 'mImageView'");
+        target.mImageView = (ImageView) finder.findRequiredView(source, R.id.image, "field 'mImageView'");
 
-        target.mPlaceholder = (ImageView) finder.b(source, R.id.placeholder, "field 'mPlaceholder'");
+        target.mPlaceholder = (ImageView) finder.findRequiredView(source, R.id.placeholder, "field 'mPlaceholder'");
 
-        target.mTvLabelNew = (TextView) finder.b(source, R.id.tv_label_new, "field 'mTvLabelNew'");
+        target.mTvLabelNew = (TextView) finder.findRequiredView(source, R.id.tv_label_new, "field 'mTvLabelNew'");
 
         return unbinder;
     }

@@ -23,9 +23,9 @@ public class PhotoOnlineAdapter$ViewHolder$2 implements View.OnClickListener {
     public void onClick(View view) {
 
         // Without a listener the click does nothing.
-        if (holder.this$0.itemListener != null) {
+        if (holder.adapter.itemListener != null) {
             // Assumes the listener is MainActivity$4; any other type throws ClassCastException.
-            MainActivity$4 anonymousClass4 = (MainActivity$4) holder.this$0.itemListener;
+            MainActivity$4 anonymousClass4 = (MainActivity$4) holder.adapter.itemListener;
             Intent intent = new Intent(anonymousClass4.this$0.activityContext, PhotoOnlineViewActivity.class);
             // Passes the full url, not thumbUrl, under this key; PhotoOnlineViewActivity has to
             // read the same key.

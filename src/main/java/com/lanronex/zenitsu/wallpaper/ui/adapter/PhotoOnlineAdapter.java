@@ -92,7 +92,7 @@ public class PhotoOnlineAdapter extends RecyclerView.Adapter {
                 castedHolder.mTvLabelNew.setVisibility(View.GONE);
             }
         }
-        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.c);
+        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA);
 
         // Uses the image view's context, so the request follows that view's host lifecycle.
         Glide.with(castedHolder.mImageView.getContext())
@@ -116,6 +116,7 @@ public class PhotoOnlineAdapter extends RecyclerView.Adapter {
     //
 
     public class ViewHolder extends RecyclerView.ViewHolder {
+        public final PhotoOnlineAdapter adapter = PhotoOnlineAdapter.this;
         public ImageView mImageView;
         public ImageView mPlaceholder;
         public TextView mTvLabelNew;

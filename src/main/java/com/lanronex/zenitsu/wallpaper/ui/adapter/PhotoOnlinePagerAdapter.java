@@ -1,9 +1,13 @@
 package com.lanronex.zenitsu.wallpaper.ui.adapter;
 
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.lanronex.zenitsu.wallpaper.model.Photo;
+import com.lanronex.zenitsu.wallpaper.ui.fragment.PhotoViewFragment;
 
 import java.util.ArrayList;
 
@@ -18,6 +22,18 @@ public class PhotoOnlinePagerAdapter extends FragmentStatePagerAdapter {
         super(fm);
 
         this.photos = photos;
+    }
+
+    /**
+     * One PhotoViewFragment a page, with its photo in the arguments.
+     */
+    @Override
+    public Fragment getItem(int position) {
+        Bundle arguments = new Bundle();
+        arguments.putParcelable(PhotoViewFragment.PARAM_PHOTO, photos.get(position));
+        PhotoViewFragment fragment = new PhotoViewFragment();
+        fragment.setArguments(arguments);
+        return fragment;
     }
 
     @Override

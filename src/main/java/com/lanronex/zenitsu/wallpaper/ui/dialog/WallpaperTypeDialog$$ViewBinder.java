@@ -24,6 +24,9 @@ public class WallpaperTypeDialog$$ViewBinder<T extends WallpaperTypeDialog>
 
     public InnerUnbinder(T dialog) {}
 
+    @Override
+    public void unbind() {}
+
   }
 
   @Override
@@ -31,13 +34,13 @@ public class WallpaperTypeDialog$$ViewBinder<T extends WallpaperTypeDialog>
     InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
     // The view variable is reused for each id. Each view gets its own listener instance, and all
     // of them call back into the same target.
-    View view = (View) finder.b(source, R.id.home_type, "method 'OnHomeTypeSelected'");
+    View view = (View) finder.findRequiredView(source, R.id.home_type, "method 'OnHomeTypeSelected'");
     unbinder.homeTypeView = view;
     view.setOnClickListener(new WallpaperTypeDialog$$ViewBinder$1(this, target));
-    view = (View) finder.b(source, R.id.lock_type, "method 'OnLockTypeSelected'");
+    view = (View) finder.findRequiredView(source, R.id.lock_type, "method 'OnLockTypeSelected'");
     unbinder.lockTypeView = view;
     view.setOnClickListener(new WallpaperTypeDialog$$ViewBinder$2(this, target));
-    view = (View) finder.b(source, R.id.both_type, "method 'OnBothTypeSelected'");
+    view = (View) finder.findRequiredView(source, R.id.both_type, "method 'OnBothTypeSelected'");
     unbinder.bothTypeView = view;
     view.setOnClickListener(new WallpaperTypeDialog$$ViewBinder$3(this, target));
     return unbinder;

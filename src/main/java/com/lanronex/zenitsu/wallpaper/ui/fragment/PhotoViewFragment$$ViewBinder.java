@@ -19,6 +19,9 @@ public class PhotoViewFragment$$ViewBinder<T extends PhotoViewFragment>
     implements ViewBinder<T> {
   public static class InnerUnbinder<T extends PhotoViewFragment> implements Unbinder {
     public InnerUnbinder(T fragment) {}
+
+    @Override
+    public void unbind() {}
   }
 
   @Override
@@ -26,10 +29,10 @@ public class PhotoViewFragment$$ViewBinder<T extends PhotoViewFragment>
     InnerUnbinder<T> unbinder = new InnerUnbinder<>(target);
     // The ids root_view, cardview, photo and progress must exist in the layout with these view
     // types, or the casts fail.
-    target.mRootView = ((RelativeLayout)finder.b(source, R.id.root_view, "field 'mRootView'"));
-    target.mCardView = ((CardView)finder.b(source, R.id.cardview, "field 'mCardView'"));
-    target.mPhotoView = ((PhotoView)finder.b(source, R.id.photo, "field 'mPhotoView'"));
-    target.mProgressbar = ((RelativeLayout)finder.b(source, R.id.progress, "field 'mProgressbar'"));
+    target.mRootView = ((RelativeLayout)finder.findRequiredView(source, R.id.root_view, "field 'mRootView'"));
+    target.mCardView = ((CardView)finder.findRequiredView(source, R.id.cardview, "field 'mCardView'"));
+    target.mPhotoView = ((PhotoView)finder.findRequiredView(source, R.id.photo, "field 'mPhotoView'"));
+    target.mProgressbar = ((RelativeLayout)finder.findRequiredView(source, R.id.progress, "field 'mProgressbar'"));
     return unbinder;
   }
 }

@@ -36,7 +36,7 @@ import com.lanronex.zenitsu.wallpaper.model.Photo;
  */
 public class PhotoViewFragment extends Fragment {
     // the fragment initialization parameters
-    private static final String PARAM_PHOTO = "param_photo";
+    public static final String PARAM_PHOTO = "param_photo";
     public CardView mCardView;
     @Nullable
     public Photo photo;
@@ -88,7 +88,7 @@ public class PhotoViewFragment extends Fragment {
                 final int fmHeight = mRootView.getHeight();
 
                 final RequestOptions requestOptions = new RequestOptions()
-                        .diskCacheStrategy(DiskCacheStrategy.c);
+                        .diskCacheStrategy(DiskCacheStrategy.DATA);
 
                 if (photo != null) {
                     RequestBuilder<Bitmap> requestBuilder = glideManager.asBitmap();

@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.lanronex.zenitsu.wallpaper.ui.activity.MainActivity$ScrollListener;
-import com.lanronex.zenitsu.wallpaper.ui.activity.MainActivity$ScrollListener$LoadMoreTask;
+import com.lanronex.zenitsu.wallpaper.ui.activity.MainActivity$3;
+import com.lanronex.zenitsu.wallpaper.ui.activity.MainActivity$3$1;
 
 /**
  * Requests the next page when scrolling comes within visibleThreshold items of the end. Subclasses
- * must be MainActivity$ScrollListener, because onScrolled casts this to it.
+ * must be MainActivity$3, because onScrolled casts this to it.
  */
 public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnScrollListener {
 
@@ -29,8 +29,8 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
 
     public EndlessRecyclerViewScrollListener(StaggeredGridLayoutManager layoutManager) {
         this.layoutManager = layoutManager;
-        // The threshold is multiplied by layoutManager.r. For example, 5 with an r of 2 gives 10.
-        visibleThreshold = visibleThreshold * layoutManager.r;
+        // The threshold is multiplied by the span count. For example, 5 with 2 spans gives 10.
+        visibleThreshold = visibleThreshold * layoutManager.getSpanCount();
     }
 
     // This happens many times a second during a scroll, so be wary of the code you place here.
@@ -39,16 +39,11 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
     @Override
     public void onScrolled(RecyclerView view, int dx, int dy) {
         int lastVisibleItemPosition = 0;
-        int totalItemCount = layoutManager.I();
+        int totalItemCount = layoutManager.getItemCount();
         if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
             // Holds one entry per span. The largest entry is used as the last visible position.
-            int[] lastVisibleItemPositions = new int[staggeredGridLayoutManager.r];
-
-            for (int i1 = 0; i1 < staggeredGridLayoutManager.r; i1++) {
-                StaggeredGridLayoutManager.Span svs = staggeredGridLayoutManager.s[i1];
-                lastVisibleItemPositions[i1] = svs.g(svs.this$0.y ? 0 : svs.a.size() - 1, svs.this$0.y ? svs.a.size() : -1, false, true, false);
-            }
+            int[] lastVisibleItemPositions = staggeredGridLayoutManager.findLastVisibleItemPositions(null);
 
             // the last visible item position is the largest one over all spans
             for (int i = 0; i < lastVisibleItemPositions.length; i++) {
@@ -59,9 +54,9 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
                 }
             }
         } else if (layoutManager instanceof LinearLayoutManager) {
-            lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).l1();
+            lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         } else if (layoutManager instanceof GridLayoutManager) {
-            lastVisibleItemPosition = ((GridLayoutManager) layoutManager).l1();
+            lastVisibleItemPosition = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
         }
 
         // If the total item count has dropped, assume the
@@ -87,11 +82,11 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
         // threshold should reflect how many total columns there are too
         if (!loading && (lastVisibleItemPosition + visibleThreshold) > totalItemCount) {
             currentPage++;
-            MainActivity$ScrollListener listener = (MainActivity$ScrollListener) this;
-            listener.activity.mLoadmoreProgressBar.setVisibility(View.VISIBLE);
+            MainActivity$3 listener = (MainActivity$3) this;
+            listener.this$0.mLoadmoreProgressBar.setVisibility(View.VISIBLE);
             // The page load runs 2 s later on the current thread's looper. Until then, loading
             // stays true until the item count grows, so scroll events in between request nothing.
-            new Handler().postDelayed(new MainActivity$ScrollListener$LoadMoreTask(listener, currentPage), 2000L);
+            new Handler().postDelayed(new MainActivity$3$1(listener, currentPage), 2000L);
             loading = true;
         }
     }

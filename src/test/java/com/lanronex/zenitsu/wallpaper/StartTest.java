@@ -1,0 +1,58 @@
+package com.lanronex.zenitsu.wallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
+
+import com.lanronex.zenitsu.wallpaper.model.Photo;
+import com.lanronex.zenitsu.wallpaper.ui.activity.MainActivity;
+import com.lanronex.zenitsu.wallpaper.ui.activity.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    /** Waits for the AsyncTasks on the shared pool, then runs what they posted to the main thread. */
+    public static void awaitTasks() throws InterruptedException {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 20000;
+        while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void splashHandsOverToMainListingTheBundledPhotos() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        awaitTasks();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        List<String> urls = new ArrayList<>();
+        for (Photo photo : main.photoAdapter.photos) {
+            urls.add(photo.url);
+        }
+        assertEquals(3, main.mLvPhoto.getAdapter().getItemCount());
+        assertTrue(urls.contains("http://localhost:38080/1200x/forest.png"));
+        assertTrue(urls.contains("http://localhost:38080/1200x/harbor.png"));
+        assertTrue(urls.contains("http://localhost:38080/1200x/dunes.png"));
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for PhotoView (not served by the registries here): the zoomable image view of the
+// viewers, here a plain ImageView.
+package com.github.chrisbanes.photoview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class PhotoView extends ImageView {
+    public PhotoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
