@@ -39,10 +39,11 @@ public class StartApp {
     public void start() throws Exception {
         PinServer server = new PinServer(new File("stubs/pins"), 38080).start();
         try {
+            Tasks.track();
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             settle();
             screenshot(splash, "splash");
-            StartTest.awaitTasks();
+            Tasks.await();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             Intent next = shadowOf(splash).getNextStartedActivity();
             System.out.println("Splash hands over to " + next.getComponent().getClassName());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.lanronex.zenitsu.wallpaper.model.Photo;
@@ -20,25 +19,15 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    /** Waits for the AsyncTasks on the shared pool, then runs what they posted to the main thread. */
-    public static void awaitTasks() throws InterruptedException {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        long end = System.currentTimeMillis() + 20000;
-        while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void splashHandsOverToMainListingTheBundledPhotos() throws Exception {
+        Tasks.track();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        awaitTasks();
+        Tasks.await();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         Intent next = shadowOf(splash).getNextStartedActivity();
