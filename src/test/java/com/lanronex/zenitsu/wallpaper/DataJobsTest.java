@@ -50,7 +50,7 @@ public class DataJobsTest {
         return DBFactory.getInstance().getPhotoList();
     }
 
-    private static void insert(String date, String name) {
+    static void insert(String date, String name) {
         Photo photo = new Photo();
         photo.date = date;
         photo.thumbUrl = "http://localhost:38080/640x/" + name;
