@@ -1,5 +1,5 @@
 // Stand-in for uCrop's crop screen (not served by the registries here). It crops the input
-// image to the aspect ratio selected by default, centred, writes it as JPEG to the output URI
+// image to the aspect ratio selected by default, centred, writes it as JPEG to the output file URI
 // and returns RESULT_OK with that URI, or result 96 with the error.
 package com.yalantis.ucrop;
 
@@ -12,7 +12,7 @@ import android.os.Bundle;
 
 import com.yalantis.ucrop.model.AspectRatio;
 
-import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -49,10 +49,7 @@ public class UCropActivity extends Activity {
                 cropped = Bitmap.createBitmap(source, (source.getWidth() - width) / 2,
                         (source.getHeight() - height) / 2, width, height);
             }
-            try (OutputStream out = getContentResolver().openOutputStream(output)) {
-                if (out == null) {
-                    throw new FileNotFoundException("No output: " + output);
-                }
+            try (OutputStream out = new FileOutputStream(output.getPath())) {
                 cropped.compress(Bitmap.CompressFormat.JPEG, 95, out);
             }
             setResult(RESULT_OK, new Intent().putExtra("com.yalantis.ucrop.OutputUri", output));

@@ -4,11 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.time.Duration;
+
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 /** Runs the app's AsyncTasks on background threads whose work a test can wait for. */
 public final class Tasks {
@@ -38,5 +41,13 @@ public final class Tasks {
             }
             shadowOf(Looper.getMainLooper()).idle();
         } while (PENDING.get() > 0);
+    }
+
+    /** Lets background work and the main thread's clock run until done holds, for 15 s at most. */
+    public static void until(BooleanSupplier done) throws InterruptedException {
+        for (int tick = 0; tick < 300 && !done.getAsBoolean(); tick++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
     }
 }

@@ -17,6 +17,7 @@ import com.lanronex.zenitsu.wallpaper.ui.activity.FullscreenPhotoActivity;
 import com.lanronex.zenitsu.wallpaper.ui.activity.PhotoOnlineViewActivity;
 import com.lanronex.zenitsu.wallpaper.ui.fragment.PhotoViewFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +44,11 @@ public class ViewerTest {
         }
         Intent intent = new Intent().putExtra("extra_photo_click_signature", name == null ? null : url(name));
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @After
+    public void endDebounce() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
