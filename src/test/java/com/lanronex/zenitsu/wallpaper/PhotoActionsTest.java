@@ -105,7 +105,25 @@ public class PhotoActionsTest {
         assertTrue(fullscreen.progressDialog.isShowing());
         Tasks.until(() -> !fullscreen.progressDialog.isShowing());
         assertFalse(fullscreen.progressDialog.isShowing());
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(fullscreen.getString(R.string.save_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedDownloadHidesTheProgressDialogAndASaveSaysSo() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        DataJobsTest.insert("2026-02-01", "gone.png");
+        FullscreenPhotoActivity fullscreen = ViewerTest.open(FullscreenPhotoActivity.class, "gone.png");
+        fullscreen.findViewById(R.id.btn_feature_save).performClick();
+        assertTrue(fullscreen.progressDialog.isShowing());
+        Tasks.until(() -> !fullscreen.progressDialog.isShowing());
+        assertFalse(fullscreen.progressDialog.isShowing());
+        assertEquals(fullscreen.getString(R.string.save_failed), ShadowToast.getTextOfLatestToast());
+
+        PhotoOnlineViewActivity viewer = ViewerTest.open(PhotoOnlineViewActivity.class, "gone.png");
+        viewer.findViewById(R.id.btn_feature_share).performClick();
+        assertTrue(viewer.progressDialog.isShowing());
+        Tasks.until(() -> !viewer.progressDialog.isShowing());
+        assertFalse(viewer.progressDialog.isShowing());
     }
 
     @Test

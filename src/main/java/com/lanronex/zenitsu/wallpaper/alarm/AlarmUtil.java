@@ -30,11 +30,11 @@ public class AlarmUtil {
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(System.currentTimeMillis());
-            // DAY_OF_WEEK stays within the current week, so the start may already be past;
-            // AlarmManager then fires soon and repeats from there.
+            // DAY_OF_WEEK stays within the current week, so a start already past moves on a week.
             calendar.set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY);
             calendar.set(Calendar.HOUR_OF_DAY, 20);
             calendar.set(Calendar.MINUTE, 0);
+            if (calendar.getTimeInMillis() < System.currentTimeMillis()) calendar.add(Calendar.DAY_OF_YEAR, 7);
             // 604800000 ms = 7 days × 86400000 ms; inexact repeating, so delivery may drift.
             alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 604800000, pendingIntent);
         }else{
@@ -53,6 +53,7 @@ public class AlarmUtil {
             calendar2.set(Calendar.DAY_OF_WEEK, Calendar.WEDNESDAY);
             calendar2.set(Calendar.HOUR_OF_DAY, 20);
             calendar2.set(Calendar.MINUTE, 0);
+            if (calendar2.getTimeInMillis() < System.currentTimeMillis()) calendar2.add(Calendar.DAY_OF_YEAR, 7);
             alarmManager2.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar2.getTimeInMillis(), 604800000, pendingIntent2);
         }else{
             R$style.y(TAG,"alarm activated");

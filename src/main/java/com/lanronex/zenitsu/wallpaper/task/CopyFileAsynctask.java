@@ -104,7 +104,7 @@ public class CopyFileAsynctask extends AsyncTask<Void, Void, Void> {
 
         // Names have one-second resolution, so a second save within the same second overwrites the
         // first.
-        String fname = DateFormat.format("yyyy_MM_dd_hh_mm_ss", new Date()).toString() + ".jpg";
+        String fname = DateFormat.format("yyyy_MM_dd_HH_mm_ss", new Date()).toString() + ".jpg";
         String path = StringBuilderHelper.join(wallpaperDirName, fname);
         File destFile = new File(path);
         copyFile(src, destFile);

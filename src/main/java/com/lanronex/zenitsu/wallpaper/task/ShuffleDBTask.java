@@ -45,12 +45,14 @@ public class ShuffleDBTask extends AsyncTask<Void, Void, Void> {
                 if (cursor != null && cursor.getCount() > 0) {
                     if (cursor.moveToFirst() && cursor.getString(cursor.getColumnIndex("created"))
                             .equalsIgnoreCase(new SimpleDateFormat("yyyy-MM-dd").format(new Date()))) {
+                        cursor.close();
                         check_have_new_photo = true;
                     } else {
                         cursor.close();
                         check_have_new_photo = false;
                     }
                 } else {
+                    if (cursor != null) cursor.close();
                     check_have_new_photo = false;
                 }
             } catch (Exception e) {

@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -70,6 +71,8 @@ public class FullscreenPhotoActivity extends AppCompatActivity implements EasyPe
     public ArrayList<Photo> photos = new ArrayList<Photo>();
 
     public final void saveImage() {
+        // An empty list leaves no photo to act on.
+        if (currentPhoto == null) return;
         showProgressDialog(getString(R.string.please_wait));
         Glide.with(context)
                 .asBitmap()
@@ -80,8 +83,8 @@ public class FullscreenPhotoActivity extends AppCompatActivity implements EasyPe
                                                 Transition<? super Bitmap> transition) {
                         Bitmap bitmap = resource;
                         // The file name is day, month, year, hour, minute and second joined by
-                        // underscores. hh is the 12-hour clock.
-                        SimpleDateFormat format = new SimpleDateFormat("dd_MM_yyyy_hh_mm_ss");
+                        // underscores. HH is the 24-hour clock.
+                        SimpleDateFormat format = new SimpleDateFormat("dd_MM_yyyy_HH_mm_ss");
 
                         // Runs on the thread pool, so it does not queue behind other AsyncTasks
                         // started with execute().
@@ -112,9 +115,15 @@ public class FullscreenPhotoActivity extends AppCompatActivity implements EasyPe
                             @Override
                             public void onImageSaveFailed(String reason, String description) {
                                 hideProgressDialog();
-
+                                Toast.makeText(context, getString(R.string.save_failed), Toast.LENGTH_LONG).show();
                             }
                         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        hideProgressDialog();
+                        Toast.makeText(context, getString(R.string.save_failed), Toast.LENGTH_LONG).show();
                     }
                 });
     }
@@ -279,6 +288,7 @@ public class FullscreenPhotoActivity extends AppCompatActivity implements EasyPe
     }
 
     public void onFeatureShareClick() {
+        if (currentPhoto == null) return;
         showProgressDialog(getString(R.string.please_wait));
         Glide.with(context)
                 .downloadOnly()
@@ -313,10 +323,16 @@ public class FullscreenPhotoActivity extends AppCompatActivity implements EasyPe
                             }
                         }).execute();
                     }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        hideProgressDialog();
+                    }
                 });
     }
 
     public void onFeatureWallpaperClick() {
+        if (currentPhoto == null) return;
         Glide.with(context)
                 .downloadOnly()
                 .load(currentPhoto.url)
@@ -363,11 +379,11 @@ public class FullscreenPhotoActivity extends AppCompatActivity implements EasyPe
 
         ArrayList<AspectRatio> ratios = new ArrayList<AspectRatio>();
         ratios.addAll(Arrays.asList(new AspectRatio("1:1", 1, 1),
-                new AspectRatio("1:2", 2, 1),
+                new AspectRatio("1:2", 1, 2),
                 new AspectRatio(getResources().getString(R.string.ucrop_device_resolution),
                         x, y),
-                new AspectRatio("3:4", 4, 3),
-                new AspectRatio("9:16", 16, 9)));
+                new AspectRatio("3:4", 3, 4),
+                new AspectRatio("9:16", 9, 16)));
         // Index 2 is the device-resolution entry. Reordering the list changes the default.
         options.putInt("com.yalantis.ucrop.AspectRatioSelectedByDefault", 2);
         options.putParcelableArrayList("com.yalantis.ucrop.AspectRatioOptions", ratios);

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -195,10 +196,12 @@ public class PhotoOnlineViewActivity extends AppCompatActivity implements EasyPe
     }
 
     /**
-     * The file name comes from the current time. hh is the 12-hour clock, so 15:07:09 and 03:07:09
-     * both give "03_07_09".
+     * The file name comes from the current time. HH is the 24-hour clock, so 15:07:09 and 03:07:09
+     * give different names.
      */
     public final void savePhoto() {
+        // An empty list leaves no photo to act on.
+        if (currentPhoto == null) return;
         showProgressDialog(getString(R.string.please_wait));
         Glide.with(context)
                 .asBitmap()
@@ -208,7 +211,7 @@ public class PhotoOnlineViewActivity extends AppCompatActivity implements EasyPe
                     public void onResourceReady(Bitmap resource,
                                   Transition<? super Bitmap> transition) {
                         SimpleDateFormat simpleDateFormat =
-                                new SimpleDateFormat("dd_MM_yyyy_hh_mm_ss");
+                                new SimpleDateFormat("dd_MM_yyyy_HH_mm_ss");
                         new ImageSaver(PhotoOnlineViewActivity.this.context, resource,
                                 "Wallpaper",                                simpleDateFormat.format(new Date()),
                                 new ImageSaver.ImageSaverListener() {
@@ -216,7 +219,7 @@ public class PhotoOnlineViewActivity extends AppCompatActivity implements EasyPe
                             @Override
                             public void onImageSaveFailed(String title, String description) {
                                 PhotoOnlineViewActivity.this.hideProgressDialog();
-
+                                Toast.makeText(context, getString(R.string.save_failed), Toast.LENGTH_LONG).show();
                             }
 
                             @Override
@@ -247,6 +250,12 @@ public class PhotoOnlineViewActivity extends AppCompatActivity implements EasyPe
                             }
                         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        hideProgressDialog();
+                        Toast.makeText(context, getString(R.string.save_failed), Toast.LENGTH_LONG).show();
+                    }
                 });
 
     }
@@ -265,6 +274,7 @@ public class PhotoOnlineViewActivity extends AppCompatActivity implements EasyPe
      * is shown before loading starts.
      */
     public void onFeatureShareClick() {
+        if (currentPhoto == null) return;
         showProgressDialog(getString(R.string.please_wait));
         Glide.with(context)
                 .downloadOnly()
@@ -301,6 +311,11 @@ public class PhotoOnlineViewActivity extends AppCompatActivity implements EasyPe
                                     }
                                 }).execute();
                     }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        hideProgressDialog();
+                    }
                 });
 
     }
@@ -310,6 +325,7 @@ public class PhotoOnlineViewActivity extends AppCompatActivity implements EasyPe
      * copied file goes to the crop screen, and the result comes back in onActivityResult.
      */
     public void onFeatureWallpaperClick() {
+        if (currentPhoto == null) return;
         Glide.with(context)
                 .downloadOnly()
                 .load(currentPhoto.url)
@@ -349,12 +365,12 @@ public class PhotoOnlineViewActivity extends AppCompatActivity implements EasyPe
 
                                 ArrayList<AspectRatio> aspectRatios = new ArrayList<>();
                                 aspectRatios.add(new AspectRatio("1:1", 1f, 1f));
-                                aspectRatios.add(new AspectRatio("1:2", 2f, 1f));
+                                aspectRatios.add(new AspectRatio("1:2", 1f, 2f));
                                 aspectRatios
                                         .add(new AspectRatio(getResources().getString(R.string.ucrop_device_resolution),
                                                 width, height));
-                                aspectRatios.add(new AspectRatio("3:4", 4f, 3f));
-                                aspectRatios.add(new AspectRatio("9:16", 16f, 9f));
+                                aspectRatios.add(new AspectRatio("3:4", 3f, 4f));
+                                aspectRatios.add(new AspectRatio("9:16", 9f, 16f));
 
                                 // Index 2 is the device-resolution entry in the list above.
                                 // Reordering the list changes which ratio is preselected.

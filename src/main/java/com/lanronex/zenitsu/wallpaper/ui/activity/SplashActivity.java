@@ -35,6 +35,8 @@ public class SplashActivity extends AppCompatActivity {
 
     public final String logTag = this.getClass().getSimpleName();
 
+    public final Handler handler = new Handler();
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -91,7 +93,7 @@ public class SplashActivity extends AppCompatActivity {
         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         // Opens MainActivity after 2000 ms (2 s) whether or not the tasks have finished.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -111,5 +113,15 @@ public class SplashActivity extends AppCompatActivity {
             }
         }, 2000);
 
+    }
+
+    /**
+     * Drops the pending hand-off, so MainActivity does not open after Back or twice after a
+     * rotation.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -34,6 +34,7 @@ public class PhotoFullscreenAdapter extends PagerAdapter {
     public Context context;
     public ArrayList<Photo> photos;
     public OnPhotoViewClickListener clickListener;
+    public Handler handler = new Handler();
 
     public interface OnPhotoViewClickListener {
         // empty
@@ -81,9 +82,10 @@ public class PhotoFullscreenAdapter extends PagerAdapter {
                     activity.mFeatureBar.setVisibility(View.GONE);
                 } else {
                     activity.mFeatureBar.setVisibility(View.VISIBLE);
-                    // Each time the bar is shown, another FullscreenPhotoActivity$7 runs 6000 ms
-                    // (6 s) later; hiding removes none of the earlier ones.
-                    new Handler().postDelayed(new FullscreenPhotoActivity$7(activity), 6000);
+                    // Each time the bar is shown, a FullscreenPhotoActivity$7 runs 6000 ms (6 s)
+                    // later, in place of any earlier one still pending.
+                    handler.removeCallbacksAndMessages(null);
+                    handler.postDelayed(new FullscreenPhotoActivity$7(activity), 6000);
                 }
             }
         });

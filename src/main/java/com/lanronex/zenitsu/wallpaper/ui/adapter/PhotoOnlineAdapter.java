@@ -63,6 +63,7 @@ public class PhotoOnlineAdapter extends RecyclerView.Adapter {
         final Photo photo = photos.get(position);
 
         // Check date photo; if photo is newer than (- 2 day) display label NEW
+        castedHolder.mTvLabelNew.setVisibility(View.GONE);
         if (photo.date != null) {
         // The parsed date is local midnight. A photo dated yesterday falls after the cut-off and
         // gets NEW; one dated two days ago falls before it unless it is exactly midnight now.

@@ -45,6 +45,7 @@ public class PhotoViewFragment extends Fragment {
     public RequestManager glideManager;
     public RelativeLayout mProgressbar;
     public RelativeLayout mRootView;
+    public SimpleTarget<Bitmap> target;
 
     public PhotoViewFragment() {
         // Required empty public constructor
@@ -94,7 +95,7 @@ public class PhotoViewFragment extends Fragment {
                     RequestBuilder<Bitmap> requestBuilder = glideManager.asBitmap();
                     requestBuilder.load(photo.url);
                     requestBuilder.apply(requestOptions);
-                    requestBuilder.into(new SimpleTarget<Bitmap>() {
+                    target = requestBuilder.into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             FrameLayout.LayoutParams layoutParams;
@@ -153,8 +154,9 @@ public class PhotoViewFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Only a fragment with a photo started a load, so mPhotoView is cleared only in that case.
+        // Only a fragment with a photo started a load, so its target is cleared only in that case.
+        // This cancels a load still running, so its callback never reaches the destroyed views.
         if (photo != null)
-            glideManager.clear(mPhotoView);
+            glideManager.clear(target);
     }
 }
