@@ -14,7 +14,6 @@ import java.io.IOException;
  * the UI thread, and reports the saved path or the failure on the UI thread.
  */
 public class ImageSaver extends AsyncTask<Void, Void, String> {
-    public Context context;
     public Bitmap bitmap;
     public String directoryName;
     public String fileName;
@@ -28,7 +27,6 @@ public class ImageSaver extends AsyncTask<Void, Void, String> {
     }
 
     public ImageSaver(Context context, Bitmap bitmap, String directoryName, String fileName, ImageSaverListener listener) {
-        this.context = context;
         this.bitmap = bitmap;
         this.directoryName = directoryName;
         this.fileName = fileName;
