@@ -1,7 +1,5 @@
 package com.lanronex.zenitsu.wallpaper;
 
-import helper.text.StringBuilderHelper;
-
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -13,6 +11,7 @@ import com.lanronex.zenitsu.wallpaper.ads.AdsManager;
 import com.lanronex.zenitsu.wallpaper.db.DBFactory;
 import com.lanronex.zenitsu.wallpaper.db.DBHelper;
 import com.lanronex.zenitsu.wallpaper.protect.Protector;
+import com.lanronex.zenitsu.wallpaper.util.AppUtil;
 import com.lanronex.zenitsu.wallpaper.util.SharedPreferenceFactory;
 
 import java.io.IOException;
@@ -35,7 +34,7 @@ public class App extends Application {
         } catch (Exception unused) {
             debuggable = "0";
         }
-        com.google.android.material.R$style.e("Protector", "debug_: " + debuggable);
+        AppUtil.logD("Protector", "debug_: " + debuggable);
         status.append("1".equals(debuggable));
         status.append(" isEmu: ");
         String brand = Build.BRAND;
@@ -45,7 +44,7 @@ public class App extends Application {
             isEmulator = false;
         }
         Log.i("Protector", status.append(isEmulator).toString());
-        com.google.android.material.R$style.e("Protector", "danger_secured");
+        AppUtil.logD("Protector", "danger_secured");
         StringBuilder keyBuilder = new StringBuilder();
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Decoding at native size keeps the width and height, and so the derived key, the same on
@@ -54,16 +53,16 @@ public class App extends Application {
         Bitmap placeholder = BitmapFactory.decodeResource(getResources(), R.drawable.placeholder, options);
         StringBuilder digits = new StringBuilder();
         // Seed digits come from the unscaled placeholder's width and height
-        String seed = StringBuilderHelper.newBuilder("").append(placeholder.getWidth()).append(placeholder.getHeight()).toString();
+        String seed = new StringBuilder().append(placeholder.getWidth()).append(placeholder.getHeight()).toString();
         String base = "7855829582468576";
         for (int i = 0; i < 16; i++) {
             // Seed positions 0 to 5 are read, so width and height together must have at least six
             // digits or substring throws; a null decode fails earlier.
-            digits.append(StringBuilderHelper.newBuilder("").append(Math.abs(i == 4 ? Integer.parseInt(seed.substring(i, i + 1)) - Integer.parseInt(base.substring(i, i + 1)) : i == 5 ? Integer.parseInt(seed.substring(i, i + 1)) + Integer.parseInt(base.substring(i, i + 1)) : i < 6 ? Integer.parseInt(base.substring(i, i + 1)) - Integer.parseInt(seed.substring(i, i + 1)) : Integer.parseInt(base.substring(i, i + 1))) % 10).toString());
+            digits.append(Math.abs(i == 4 ? Integer.parseInt(seed.substring(i, i + 1)) - Integer.parseInt(base.substring(i, i + 1)) : i == 5 ? Integer.parseInt(seed.substring(i, i + 1)) + Integer.parseInt(base.substring(i, i + 1)) : i < 6 ? Integer.parseInt(base.substring(i, i + 1)) - Integer.parseInt(seed.substring(i, i + 1)) : Integer.parseInt(base.substring(i, i + 1))) % 10);
         }
         // Each iteration appends one digit, so this keeps all 16.
         seed = digits.toString().substring(0, 16);
-        com.google.android.material.R$style.e("Protector", "danger_secured");
+        AppUtil.logD("Protector", "danger_secured");
         // Mix the derived digits with a fixed number; the result is the key, reversed it is the IV
         String salt = String.valueOf(Math.abs(832377879));
         // The salt has nine digits, so only the first nine positions are mixed and the last seven
@@ -81,7 +80,7 @@ public class App extends Application {
         protector.key = keyBuilder.toString();
         // reverse() mutates keyBuilder in place, so the key must be read before this line.
         protector.iv = keyBuilder.reverse().toString();
-        com.google.android.material.R$style.e("Protector", "a_b: set");
+        AppUtil.logD("Protector", "a_b: set");
         SharedPreferenceFactory preferenceFactory = SharedPreferenceFactory.getInstance();
         preferenceFactory.preferences = PreferenceManager.getDefaultSharedPreferences(this);
         preferenceFactory.editor = preferenceFactory.preferences.edit();

@@ -12,8 +12,8 @@ import com.google.android.gms.internal.ads.zzks;
 import com.google.android.gms.internal.ads.zzlw;
 import com.google.android.gms.internal.ads.zzlx;
 import com.google.android.gms.internal.ads.zzma;
-import com.google.android.material.R$style;
 import com.lanronex.zenitsu.wallpaper.R;
+import com.lanronex.zenitsu.wallpaper.util.AppUtil;
 
 /**
  * Holds one interstitial for the process; currentModel is static, so the ad callbacks always
@@ -124,7 +124,7 @@ public class AdsManager {
             }
             if(toggle && isAdLoaded){
                 model.failedToLoad = false;
-                R$style.y(TAG,"show");
+                AppUtil.logI(TAG,"show");
                 zzma adImpl = model.ad.a;
                 try {
                     adImpl.d("show");
@@ -139,7 +139,7 @@ public class AdsManager {
             // continue at once.
             loadAd(model);
         }else{
-            R$style.y(TAG,"not show");
+            AppUtil.logI(TAG,"not show");
         }
         listener.onAdFinished();
     }

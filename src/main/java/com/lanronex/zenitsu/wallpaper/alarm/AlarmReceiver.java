@@ -10,9 +10,9 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
-import com.google.android.material.R$style;
 import com.lanronex.zenitsu.wallpaper.R;
 import com.lanronex.zenitsu.wallpaper.ui.activity.SplashActivity;
+import com.lanronex.zenitsu.wallpaper.util.AppUtil;
 
 /**
  * Posts the reminder for both weekly alarms that AlarmUtil schedules.
@@ -22,10 +22,10 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        R$style.y(TAG,"AlarmReceiver");
+        AppUtil.logI(TAG,"AlarmReceiver");
         String title = context.getString(R.string.noti_title);
         String msg = context.getString(R.string.noti_msg);
-        R$style.e(TAG,"showNotification: "+title +" "+msg);
+        AppUtil.logD(TAG,"showNotification: "+title +" "+msg);
 
         Intent openActionIntent = new Intent(context, SplashActivity.class);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for every reminder.
@@ -51,6 +51,6 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         // Fixed id 1, so a new reminder replaces the previous one instead of stacking.
         notificationManager.notify(1, notificationBuilder.build());
-        R$style.y(TAG,"test_reminder");
+        AppUtil.logI(TAG,"test_reminder");
     }
 }

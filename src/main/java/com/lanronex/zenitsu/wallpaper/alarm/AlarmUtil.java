@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.material.R$style;
+import com.lanronex.zenitsu.wallpaper.util.AppUtil;
 
 import java.util.Calendar;
 
@@ -26,7 +26,7 @@ public class AlarmUtil {
         boolean alarmUp = (PendingIntent.getBroadcast(context, 1, alarmIntent,
                 PendingIntent.FLAG_NO_CREATE) != null);
         if (!alarmUp) {
-            R$style.y(TAG,"alarm not activated");
+            AppUtil.logI(TAG,"alarm not activated");
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(System.currentTimeMillis());
@@ -38,7 +38,7 @@ public class AlarmUtil {
             // 604800000 ms = 7 days × 86400000 ms; inexact repeating, so delivery may drift.
             alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 604800000, pendingIntent);
         }else{
-            R$style.y(TAG,"alarm activated");
+            AppUtil.logI(TAG,"alarm activated");
         }
 
         AlarmManager alarmManager2 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -46,7 +46,7 @@ public class AlarmUtil {
         boolean alarmUp2 = (PendingIntent.getBroadcast(context, 2, alarmIntent2,
                 PendingIntent.FLAG_NO_CREATE) != null);
         if (!alarmUp2) {
-            R$style.y(TAG,"alarm not activated");
+            AppUtil.logI(TAG,"alarm not activated");
             PendingIntent pendingIntent2 = PendingIntent.getBroadcast(context, 2, alarmIntent2, PendingIntent.FLAG_CANCEL_CURRENT);
             Calendar calendar2 = Calendar.getInstance();
             calendar2.setTimeInMillis(System.currentTimeMillis());
@@ -56,7 +56,7 @@ public class AlarmUtil {
             if (calendar2.getTimeInMillis() < System.currentTimeMillis()) calendar2.add(Calendar.DAY_OF_YEAR, 7);
             alarmManager2.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar2.getTimeInMillis(), 604800000, pendingIntent2);
         }else{
-            R$style.y(TAG,"alarm activated");
+            AppUtil.logI(TAG,"alarm activated");
         }
 
 

@@ -4,9 +4,9 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.google.android.material.R$style;
 import com.lanronex.zenitsu.wallpaper.model.Photo;
 import com.lanronex.zenitsu.wallpaper.protect.Protector;
+import com.lanronex.zenitsu.wallpaper.util.AppUtil;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public class DBFactory {
             values.put("thumb", Protector.getInstance().encrypt(photo.thumbUrl));
             values.put("opath", Protector.getInstance().encrypt(photo.url));
 
-            R$style.y(helper.tag, "insertPhoto " + photo.thumbUrl);
+            AppUtil.logI(helper.tag, "insertPhoto " + photo.thumbUrl);
             // CONFLICT_IGNORE returns -1 instead of throwing when a row breaks a constraint; the
             // constraints come from the bundled database.
             return helper.getWritableDatabase().insertWithOnConflict("tb_photos", null, values, SQLiteDatabase.CONFLICT_IGNORE);
@@ -83,7 +83,7 @@ public class DBFactory {
                 } catch (Exception e) {
                     // Any failure, including a decrypt error, is logged and the rows read so far
                     // are returned.
-                    R$style.h(helper.tag, "getPhotoList " + e.getMessage());
+                    AppUtil.logE(helper.tag, "getPhotoList " + e.getMessage());
                 }
             }
             return photoList;

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.google.android.material.R$style;
+import com.lanronex.zenitsu.wallpaper.util.AppUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,7 +37,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     public void createDatabase() throws IOException {
-        R$style.e(tag, "createdatabase");
+        AppUtil.logD(tag, "createdatabase");
         boolean dbExist = false;
 
         try {
@@ -45,7 +45,7 @@ public class DBHelper extends SQLiteOpenHelper {
             File dbFile = new File(myPath);
             dbExist = dbFile.exists();
         } catch (SQLiteException e) {
-            R$style.h(tag, "Database doesn't exist");
+            AppUtil.logE(tag, "Database doesn't exist");
         }
 
 

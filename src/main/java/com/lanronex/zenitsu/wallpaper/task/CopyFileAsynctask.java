@@ -1,7 +1,5 @@
 package com.lanronex.zenitsu.wallpaper.task;
 
-import helper.mode.ModeResolver;
-
 import android.content.Context;
 import android.os.AsyncTask;
 import android.text.format.DateFormat;
@@ -13,8 +11,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Date;
-
-import helper.text.StringBuilderHelper;
 
 /**
  * Copies a file on a background thread and passes the resulting path, or null, to the listener on
@@ -36,22 +32,20 @@ public class CopyFileAsynctask extends AsyncTask<Void, Void, Void> {
 
     @Override
     public Void doInBackground(Void... voids) {
-        // Result 0 copies into the app files directory as photo_temp.jpg, replacing any earlier
-        // copy. Result 1 saves a timestamped copy. Any other value, or an IOException, leaves
+        // Mode 0 copies into the app files directory as photo_temp.jpg, replacing any earlier
+        // copy. Mode 1 saves a timestamped copy. Any other value, or an IOException, leaves
         // resultPath null.
-        switch (ModeResolver.resolve(mode)) {
+        switch (mode) {
             case 0:
                 try {
-                    String path = copyFile(sourceFile, new File(context.getFilesDir(), "photo_temp.jpg"));
-                    resultPath = path;
+                    resultPath = copyFile(sourceFile, new File(context.getFilesDir(), "photo_temp.jpg"));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 break;
             case 1:
                 try {
-                    String path = saveToWallpaperDir(sourceFile);
-                    resultPath = path;
+                    resultPath = saveToWallpaperDir(sourceFile);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -105,7 +99,7 @@ public class CopyFileAsynctask extends AsyncTask<Void, Void, Void> {
         // Names have one-second resolution, so a second save within the same second overwrites the
         // first.
         String fname = DateFormat.format("yyyy_MM_dd_HH_mm_ss", new Date()).toString() + ".jpg";
-        String path = StringBuilderHelper.join(wallpaperDirName, fname);
+        String path = wallpaperDirName + File.separator + fname;
         File destFile = new File(path);
         copyFile(src, destFile);
         return path;

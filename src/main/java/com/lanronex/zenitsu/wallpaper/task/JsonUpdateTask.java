@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
-import com.google.android.material.R$style;
 import com.lanronex.zenitsu.wallpaper.db.DBFactory;
 import com.lanronex.zenitsu.wallpaper.db.DBHelper;
 import com.lanronex.zenitsu.wallpaper.protect.Protector;
+import com.lanronex.zenitsu.wallpaper.util.AppUtil;
 import com.lanronex.zenitsu.wallpaper.util.SharedPreferenceFactory;
 
 import java.io.IOException;
@@ -48,7 +48,7 @@ public class JsonUpdateTask extends AsyncTask<Void, Void, Void> {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject object = jsonArray.getJSONObject(i);
                     String thumb = object.getString("thumb");
-                    R$style.e(tag, Protector.getInstance().decrypt(thumb));
+                    AppUtil.logD(tag, Protector.getInstance().decrypt(thumb));
                     DBFactory factory = DBFactory.getInstance();
                     // decrypt() returns null on failure, and encrypt(null) also returns null, so a
                     // value that cannot be decrypted is stored as null.
@@ -61,7 +61,7 @@ public class JsonUpdateTask extends AsyncTask<Void, Void, Void> {
                         values.put("created", created);
                         values.put("thumb", Protector.getInstance().encrypt(thumbUrl));
                         values.put("opath", Protector.getInstance().encrypt(opath));
-                        R$style.y(dbHelper.tag, "insertPhoto " + opath);
+                        AppUtil.logI(dbHelper.tag, "insertPhoto " + opath);
                         // 4 is SQLiteDatabase.CONFLICT_IGNORE. A row that breaks a constraint is
                         // skipped instead of throwing, so rerunning the import is harmless.
                         dbHelper.getWritableDatabase().insertWithOnConflict("tb_photos", null, values, 4);
@@ -91,7 +91,7 @@ public class JsonUpdateTask extends AsyncTask<Void, Void, Void> {
      * fills the buffer.
      */
     public String loadJsonFromAsset() {
-        R$style.e(tag, "loadDataFromAsset");
+        AppUtil.logD(tag, "loadDataFromAsset");
         String json = null;
         try {
 

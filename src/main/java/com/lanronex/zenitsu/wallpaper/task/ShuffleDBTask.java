@@ -1,17 +1,15 @@
 package com.lanronex.zenitsu.wallpaper.task;
 
-import helper.text.StringBuilderHelper;
-
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 
-import com.google.android.material.R$style;
 import com.lanronex.zenitsu.wallpaper.db.DBFactory;
 import com.lanronex.zenitsu.wallpaper.db.DBHelper;
 import com.lanronex.zenitsu.wallpaper.protect.Protector;
+import com.lanronex.zenitsu.wallpaper.util.AppUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -56,19 +54,19 @@ public class ShuffleDBTask extends AsyncTask<Void, Void, Void> {
                     check_have_new_photo = false;
                 }
             } catch (Exception e) {
-                R$style.h(dbHelper.tag,
-                        StringBuilderHelper.newBuilder("getPhotosByAlbum ").append(e.getMessage()).toString());
+                AppUtil.logE(dbHelper.tag,
+                        new StringBuilder("getPhotosByAlbum ").append(e.getMessage()).toString());
                 check_have_new_photo = false;
             }
         } else {
             check_have_new_photo = false;
         }
-        R$style.e(tag, "check_have_new_photo: " + check_have_new_photo);
+        AppUtil.logD(tag, "check_have_new_photo: " + check_have_new_photo);
         if (!check_have_new_photo) {
             // This also runs when the check query threw an exception or no helper existed.
             DBHelper shuffleHelper = DBFactory.getInstance().dbHelper;
             if (shuffleHelper != null) {
-                R$style.e(shuffleHelper.tag, "shuffleDB");
+                AppUtil.logD(shuffleHelper.tag, "shuffleDB");
                 SQLiteDatabase readableDatabase = shuffleHelper.getReadableDatabase();
                 try {
                     // Re-date a random number (3 to 8) of the oldest photos to today
@@ -85,8 +83,8 @@ public class ShuffleDBTask extends AsyncTask<Void, Void, Void> {
                                 String created = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
                                 String decryptedThumb = Protector.getInstance().decrypt(thumb);
                                 String decryptedOpath = Protector.getInstance().decrypt(opath);
-                                R$style.e(shuffleHelper.tag, "updatePhoto_shuffle: " + thumb);
-                                R$style.e(shuffleHelper.tag, "updatePhoto_shuffle: " + decryptedThumb);
+                                AppUtil.logD(shuffleHelper.tag, "updatePhoto_shuffle: " + thumb);
+                                AppUtil.logD(shuffleHelper.tag, "updatePhoto_shuffle: " + decryptedThumb);
                                 ContentValues values = new ContentValues();
                                 values.put("created", created);
                                 // Decrypting and then re-encrypting with the same key and IV gives
@@ -103,8 +101,8 @@ public class ShuffleDBTask extends AsyncTask<Void, Void, Void> {
                         cursor.close();
                     }
                 } catch (Exception e) {
-                    R$style.h(shuffleHelper.tag,
-                            StringBuilderHelper.newBuilder("shuffleDB ").append(e.getMessage()).toString());
+                    AppUtil.logE(shuffleHelper.tag,
+                            new StringBuilder("shuffleDB ").append(e.getMessage()).toString());
                 }
             }
         }

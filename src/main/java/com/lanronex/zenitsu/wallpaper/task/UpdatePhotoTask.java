@@ -5,13 +5,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
-import com.google.android.material.R$style;
 import com.lanronex.zenitsu.wallpaper.R;
 import com.lanronex.zenitsu.wallpaper.db.DBFactory;
 import com.lanronex.zenitsu.wallpaper.db.DBHelper;
 import com.lanronex.zenitsu.wallpaper.model.Photo;
 import com.lanronex.zenitsu.wallpaper.observables.DataFetchObservable;
 import com.lanronex.zenitsu.wallpaper.protect.Protector;
+import com.lanronex.zenitsu.wallpaper.util.AppUtil;
 import com.lanronex.zenitsu.wallpaper.util.SharedPreferenceFactory;
 
 import java.io.IOException;
@@ -54,14 +54,14 @@ public class UpdatePhotoTask extends AsyncTask<Void, Void, Void> {
             int pin_index = sharedPreferences.getInt("pin_index", 1);
             JSONObject root = null;
             do {
-                R$style.y(tag, "index " + pin_index);
+                AppUtil.logI(tag, "index " + pin_index);
                 // For example, a pin_index of 3 gives the decrypted base, then "3/pins/".
                 String url = Protector.getInstance().decrypt(context.getString(R.string.update_url)) + pin_index + "/pins/";
-                R$style.e(tag, "url: " + url);
+                AppUtil.logD(tag, "url: " + url);
                 root = requestJson(url);
                 if (root != null) {
                     JSONArray array = root.getJSONObject("data").getJSONArray("pins");
-                    R$style.y(tag, "pins size: " + array.length());
+                    AppUtil.logI(tag, "pins size: " + array.length());
                     for (int i = 0; i < array.length(); i++) {
                         // Every "564x" in the URL is replaced. ".../564x/a.jpg" becomes
                         // ".../1200x/a.jpg" for opath and ".../640x/a.jpg" for thumb.
@@ -85,12 +85,12 @@ public class UpdatePhotoTask extends AsyncTask<Void, Void, Void> {
                             values.put("created", description);
                             values.put("thumb", Protector.getInstance().encrypt(thumb));
                             values.put("opath", Protector.getInstance().encrypt(opath));
-                            R$style.y(dbHelper.tag, "insertPhoto " + thumb);
+                            AppUtil.logI(dbHelper.tag, "insertPhoto " + thumb);
                             // 4 is SQLiteDatabase.CONFLICT_IGNORE, so pins that were already
                             // stored are skipped on re-fetch.
                             dbHelper.getWritableDatabase().insertWithOnConflict("tb_photos", null, values, 4);
                         }
-                        R$style.y(tag, thumb);
+                        AppUtil.logI(tag, thumb);
                     }
                 }
                 pin_index++;

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 
-import com.google.android.material.R$style;
+import com.lanronex.zenitsu.wallpaper.util.AppUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -46,7 +46,7 @@ public class SetWallpaperTask extends AsyncTask<Void, Void, Void> {
                 wallpaperManager.setStream(in);
             }
         } catch (IOException e) {
-            R$style.h(tag, "setWallpaper " + e.getMessage());
+            AppUtil.logE(tag, "setWallpaper " + e.getMessage());
         }
         return null;
     }

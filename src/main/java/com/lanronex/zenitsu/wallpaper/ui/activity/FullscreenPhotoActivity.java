@@ -26,7 +26,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
-import com.google.android.material.R$style;
 import com.lanronex.zenitsu.wallpaper.R;
 import com.lanronex.zenitsu.wallpaper.ads.AdsManager;
 import com.lanronex.zenitsu.wallpaper.ads.InterstitialAdListener;
@@ -36,6 +35,7 @@ import com.lanronex.zenitsu.wallpaper.task.CopyFileAsynctask;
 import com.lanronex.zenitsu.wallpaper.ui.adapter.PhotoFullscreenAdapter;
 import com.lanronex.zenitsu.wallpaper.ui.dialog.WallpaperTypeDialog;
 import com.lanronex.zenitsu.wallpaper.ui.helper.MyViewPager;
+import com.lanronex.zenitsu.wallpaper.util.AppUtil;
 import com.lanronex.zenitsu.wallpaper.util.ImageSaver;
 import com.lanronex.zenitsu.wallpaper.wallpaper.SetWallpaperTask;
 import com.lanronex.zenitsu.wallpaper.wallpaper.WallpaperType;
@@ -144,7 +144,7 @@ public class FullscreenPhotoActivity extends AppCompatActivity implements EasyPe
                 dialog.selectListener = new WallpaperTypeDialog.OnWallpaperTypeSelectListener() {
                     @Override
                     public void onWallpaperTypeSelected(WallpaperType type) {
-                        R$style.e(logTag, "OnWallpaperTypeSelect " + type);
+                        AppUtil.logD(logTag, "OnWallpaperTypeSelect " + type);
                         setWallpaper(type, outputUri);
                     }
                 };
@@ -198,7 +198,7 @@ public class FullscreenPhotoActivity extends AppCompatActivity implements EasyPe
 
         // The caller passes a photo url here. It selects the starting page.
         String signature = getIntent().getStringExtra("extra_photo_click_signature");
-        R$style.y(logTag, "signature: " + signature);
+        AppUtil.logI(logTag, "signature: " + signature);
 
         mContentView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -242,7 +242,7 @@ public class FullscreenPhotoActivity extends AppCompatActivity implements EasyPe
             }
             currentPhoto = photos.get(selectedPosition);
         } catch (IndexOutOfBoundsException exception) {
-            R$style.h(logTag, exception.getMessage());
+            AppUtil.logE(logTag, exception.getMessage());
         }
         mContentView.setCurrentItem(selectedPosition);
     }
@@ -346,7 +346,7 @@ public class FullscreenPhotoActivity extends AppCompatActivity implements EasyPe
                         new CopyFileAsynctask(FullscreenPhotoActivity.this.context, file, 1, new CopyFileAsynctask.OnCopyFileListener() {
                             @Override
                             public void onCopyFileSuccess(String path) {
-                                R$style.e(FullscreenPhotoActivity.this.logTag, "OnCopyFileSuccess");
+                                AppUtil.logD(FullscreenPhotoActivity.this.logTag, "OnCopyFileSuccess");
 
                                 FullscreenPhotoActivity.this.startCropActivity(Uri.parse("file://" + path));
 
@@ -374,8 +374,8 @@ public class FullscreenPhotoActivity extends AppCompatActivity implements EasyPe
         bundle.putParcelable("com.yalantis.ucrop.InputUri", localUri);
         bundle.putParcelable("com.yalantis.ucrop.OutputUri", temp);
 
-        int x = R$style.v(context);
-        int y = R$style.p(context);
+        int x = AppUtil.getScreenWidth(context);
+        int y = AppUtil.getScreenHeight(context);
 
         ArrayList<AspectRatio> ratios = new ArrayList<AspectRatio>();
         ratios.addAll(Arrays.asList(new AspectRatio("1:1", 1, 1),
@@ -436,7 +436,7 @@ public class FullscreenPhotoActivity extends AppCompatActivity implements EasyPe
 
     public final void setWallpaper(WallpaperType type, Uri uri) {
         showProgressDialog(getString(R.string.setting_wallpaper));
-        R$style.e(logTag, "setWallpaper " + type);
+        AppUtil.logD(logTag, "setWallpaper " + type);
         new SetWallpaperTask(type, context, uri, new SetWallpaperTask.OnSetWallpaperListener() {
             @Override
             public void onSetWallpaperDone() {
@@ -444,7 +444,7 @@ public class FullscreenPhotoActivity extends AppCompatActivity implements EasyPe
                 try {
                     hideProgressDialog();
                 } catch (Exception e) {
-                    R$style.h(logTag, "hideProgressDialog exception: " + e.getMessage());
+                    AppUtil.logE(logTag, "hideProgressDialog exception: " + e.getMessage());
                 }
 
                 AdsManager.getInstance(getApplicationContext())

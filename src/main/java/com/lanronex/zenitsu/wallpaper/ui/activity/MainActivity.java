@@ -31,13 +31,13 @@ import angtrim.com.fivestarslibrary.ReviewListener;
 import butterknife.ButterKnife;
 
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
-import com.google.android.material.R$style;
 import com.lanronex.zenitsu.wallpaper.R;
 import com.lanronex.zenitsu.wallpaper.ads.AdsManager;
 import com.lanronex.zenitsu.wallpaper.ads.InterstitialAdListener;
 import com.lanronex.zenitsu.wallpaper.db.DBFactory;
 import com.lanronex.zenitsu.wallpaper.model.Photo;
 import com.lanronex.zenitsu.wallpaper.ui.adapter.PhotoOnlineAdapter;
+import com.lanronex.zenitsu.wallpaper.util.AppUtil;
 import com.lanronex.zenitsu.wallpaper.util.MenuUtil;
 import com.lanronex.zenitsu.wallpaper.util.SharedPreferenceFactory;
 
@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity {
             fiveStarsDialog.q = new ReviewListener() {
                 @Override
                 public void a(int rate) {
-                    R$style.y(logTag, "onReview");
+                    AppUtil.logI(logTag, "onReview");
                     SharedPreferenceFactory factory = SharedPreferenceFactory.getInstance();
                     // commit writes synchronously, so the next back press already sees the flag
                     // and finishes.
@@ -171,7 +171,7 @@ public class MainActivity extends AppCompatActivity {
         String version = packageInfo.versionName;
         tvVersion.setText(getString(R.string.version) + " " + version);
 
-        if (!R$style.a(activityContext)) {
+        if (!AppUtil.isOnline(activityContext)) {
             Toast.makeText(activityContext, activityContext.getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
         }
 
@@ -230,7 +230,7 @@ public class MainActivity extends AppCompatActivity {
     public void onMenuMoreAppClicked() {
         MenuUtil menuUtil = MenuUtil.getInstance(activityContext);
         Uri uri = Uri.parse("market://search?q=pub:" + menuUtil.context.getString(R.string.dev_name));
-        R$style.e(menuUtil.tag, "uri_store: " + uri.toString());
+        AppUtil.logD(menuUtil.tag, "uri_store: " + uri.toString());
         Intent intent = new Intent("android.intent.action.VIEW", uri);
         // no history, new document, multiple task
         intent.addFlags(1208483840);

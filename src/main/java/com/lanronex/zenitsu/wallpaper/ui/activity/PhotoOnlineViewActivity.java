@@ -26,7 +26,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
-import com.google.android.material.R$style;
 import com.lanronex.zenitsu.wallpaper.R;
 import com.lanronex.zenitsu.wallpaper.ads.AdsManager;
 import com.lanronex.zenitsu.wallpaper.ads.InterstitialAdListener;
@@ -35,6 +34,7 @@ import com.lanronex.zenitsu.wallpaper.model.Photo;
 import com.lanronex.zenitsu.wallpaper.task.CopyFileAsynctask;
 import com.lanronex.zenitsu.wallpaper.ui.adapter.PhotoOnlinePagerAdapter;
 import com.lanronex.zenitsu.wallpaper.ui.dialog.WallpaperTypeDialog;
+import com.lanronex.zenitsu.wallpaper.util.AppUtil;
 import com.lanronex.zenitsu.wallpaper.util.ImageSaver;
 import com.lanronex.zenitsu.wallpaper.wallpaper.SetWallpaperTask;
 import com.lanronex.zenitsu.wallpaper.wallpaper.WallpaperType;
@@ -137,7 +137,7 @@ public class PhotoOnlineViewActivity extends AppCompatActivity implements EasyPe
             for (int i = 0; i < photos.size(); i++) {
                 // This check runs on every pass, so a null signature logs once per photo.
                 if (photoSignature == null) {
-                    R$style.e(tag, "signature null");
+                    AppUtil.logD(tag, "signature null");
                 }
                 if (photoSignature != null && photoSignature.equals(photos.get(i).url)) {
                     selectedPos = i;
@@ -149,7 +149,7 @@ public class PhotoOnlineViewActivity extends AppCompatActivity implements EasyPe
             // pager opens with no pages.
             currentPhoto = photos.get(selectedPos);
         } catch (IndexOutOfBoundsException e) {
-            R$style.h(tag, e.getMessage());
+            AppUtil.logE(tag, e.getMessage());
         }
 
         PhotoOnlinePagerAdapter pagerAdapter = new PhotoOnlinePagerAdapter(getSupportFragmentManager(), photos);
@@ -166,7 +166,7 @@ public class PhotoOnlineViewActivity extends AppCompatActivity implements EasyPe
             // without a signature.
             intent.putExtra("extra_photo_click_signature", photos.get(position).url);
         } catch (IndexOutOfBoundsException e) {
-            R$style.h(tag, e.getMessage());
+            AppUtil.logE(tag, e.getMessage());
         }
         startActivity(intent);
         // This viewer is closed, so going back from fullscreen skips it.
@@ -341,7 +341,7 @@ public class PhotoOnlineViewActivity extends AppCompatActivity implements EasyPe
                                 new CopyFileAsynctask.OnCopyFileListener() {
                             @Override
                             public void onCopyFileSuccess(String newUri) {
-                                R$style.e(tag, "OnCopyFileSuccess");
+                                AppUtil.logD(tag, "OnCopyFileSuccess");
                                 Uri uri = Uri.parse("file://" + newUri);
 
                                 // Fixed name in getFilesDir, so each crop overwrites the previous
@@ -358,9 +358,9 @@ public class PhotoOnlineViewActivity extends AppCompatActivity implements EasyPe
                                 bundle.putParcelable("com.yalantis.ucrop.OutputUri", outputUri);
 
                                 Bundle options = new Bundle();
-                                int width = R$style.v(
+                                int width = AppUtil.getScreenWidth(
                                         PhotoOnlineViewActivity.this.context);
-                                int height = R$style.p(
+                                int height = AppUtil.getScreenHeight(
                                         PhotoOnlineViewActivity.this.context);
 
                                 ArrayList<AspectRatio> aspectRatios = new ArrayList<>();
@@ -430,7 +430,7 @@ public class PhotoOnlineViewActivity extends AppCompatActivity implements EasyPe
             wallpaperTypeDialog.selectListener = new WallpaperTypeDialog.OnWallpaperTypeSelectListener() {
                 @Override
                 public void onWallpaperTypeSelected(WallpaperType wallpaperType) {
-                    R$style.e(tag, "OnWallpaperTypeSelect " + wallpaperType);
+                    AppUtil.logD(tag, "OnWallpaperTypeSelect " + wallpaperType);
                     setWallpaper(wallpaperType, resultUri);
                 }
             };
@@ -462,7 +462,7 @@ public class PhotoOnlineViewActivity extends AppCompatActivity implements EasyPe
     public final void setWallpaper(WallpaperType wallpaperType, Uri resultUri) {
 
         showProgressDialog(getString(R.string.setting_wallpaper));
-        R$style.e(tag, "setWallpaper " + wallpaperType);
+        AppUtil.logD(tag, "setWallpaper " + wallpaperType);
 
         new SetWallpaperTask(wallpaperType,
                 context, resultUri, new SetWallpaperTask.OnSetWallpaperListener() {
@@ -473,7 +473,7 @@ public class PhotoOnlineViewActivity extends AppCompatActivity implements EasyPe
                 try {
                     PhotoOnlineViewActivity.this.hideProgressDialog();
                 } catch (Exception e) {
-                    R$style.h(tag, "hideProgressDialog exception: " + e.getMessage());
+                    AppUtil.logE(tag, "hideProgressDialog exception: " + e.getMessage());
                 }
                 AdsManager.getInstance(getApplicationContext())
                         .showInterstitial(AdsManager.currentModel, new InterstitialAdListener() {

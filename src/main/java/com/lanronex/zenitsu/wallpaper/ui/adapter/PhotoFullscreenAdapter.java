@@ -17,12 +17,12 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.github.chrisbanes.photoview.PhotoView;
-import com.google.android.material.R$style;
 import com.lanronex.zenitsu.wallpaper.R;
 import com.lanronex.zenitsu.wallpaper.model.Photo;
 import com.lanronex.zenitsu.wallpaper.ui.activity.FullscreenPhotoActivity;
 import com.lanronex.zenitsu.wallpaper.ui.activity.FullscreenPhotoActivity$4;
 import com.lanronex.zenitsu.wallpaper.ui.activity.FullscreenPhotoActivity$7;
+import com.lanronex.zenitsu.wallpaper.util.AppUtil;
 
 import java.util.ArrayList;
 
@@ -60,7 +60,7 @@ public class PhotoFullscreenAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(final ViewGroup container, int position) {
         // Only warns; the page is still built and the load still attempted.
-        if (!R$style.a(context)) {
+        if (!AppUtil.isOnline(context)) {
             Toast.makeText(context, context.getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
         }
 

@@ -13,9 +13,9 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.google.android.material.R$style;
 import com.lanronex.zenitsu.wallpaper.R;
 import com.lanronex.zenitsu.wallpaper.model.Photo;
+import com.lanronex.zenitsu.wallpaper.util.AppUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -78,10 +78,10 @@ public class PhotoOnlineAdapter extends RecyclerView.Adapter {
 
         // Get date from the input
             try {
-                R$style.y(logTag, "strDate: " + strDate);
+                AppUtil.logI(logTag, "strDate: " + strDate);
 
                 dateInput = sdf.parse(strDate);
-                R$style.y(logTag, "strDate: " + dateInput);
+                AppUtil.logI(logTag, "strDate: " + dateInput);
             } catch (ParseException e) {
                 e.printStackTrace();
             }

@@ -26,9 +26,9 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.github.chrisbanes.photoview.PhotoView;
-import com.google.android.material.R$style;
 import com.lanronex.zenitsu.wallpaper.R;
 import com.lanronex.zenitsu.wallpaper.model.Photo;
+import com.lanronex.zenitsu.wallpaper.util.AppUtil;
 
 /**
  * Shows one Photo in a zoomable PhotoView inside a card. The card and image are sized from the
@@ -68,7 +68,7 @@ public class PhotoViewFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        boolean isOnline = R$style.a(context);
+        boolean isOnline = AppUtil.isOnline(context);
         // Being offline only raises a toast. The view is still built and the load is still
         // attempted.
         if (!isOnline) {

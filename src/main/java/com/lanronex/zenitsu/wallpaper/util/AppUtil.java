@@ -1,4 +1,4 @@
-package com.google.android.material;
+package com.lanronex.zenitsu.wallpaper.util;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -7,34 +7,34 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 
 /**
- * The app's own helpers, kept under this name: logging (e debug, y info, h error), whether a
- * network is connected, and the screen's width and height in pixels.
+ * The app's own helpers: logging (a null message is logged as "null"), whether a network is
+ * connected, and the screen's width and height in pixels.
  */
-public final class R$style {
-    public static void e(String tag, String msg) {
+public final class AppUtil {
+    public static void logD(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
     }
 
-    public static void y(String tag, String msg) {
+    public static void logI(String tag, String msg) {
         Log.i(tag, String.valueOf(msg));
     }
 
-    public static void h(String tag, String msg) {
+    public static void logE(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }
 
-    public static boolean a(Context context) {
+    public static boolean isOnline(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 
-    public static int v(Context context) {
+    public static int getScreenWidth(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return metrics.widthPixels;
     }
 
-    public static int p(Context context) {
+    public static int getScreenHeight(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return metrics.heightPixels;
     }
