@@ -2,16 +2,11 @@ package com.lanronex.zenitsu.wallpaper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
-import com.google.android.gms.internal.ads.zzks;
-import com.google.android.gms.internal.ads.zzma;
 import com.lanronex.zenitsu.wallpaper.ads.AdsManager;
 import com.lanronex.zenitsu.wallpaper.ads.InterstitialModel;
 import com.lanronex.zenitsu.wallpaper.ui.activity.FullscreenPhotoActivity;
@@ -47,25 +42,25 @@ public class AdsTest {
         if (model.lastShownTime != 0) {
             model.lastShownTime = System.currentTimeMillis() - sinceLastTry;
         }
-        zzks before = model.ad.a.e;
+        int shownBefore = model.ad.shows;
         finished.set(0);
         ads.showInterstitial(model, finished::incrementAndGet);
         assertEquals("onAdFinished runs once", 1, finished.get());
-        return !before.loaded;
+        return model.ad.shows > shownBefore;
     }
 
     @Test
     public void eachScreenLoadsItsBanner() {
         for (Class<? extends Activity> screen : new Class[]{MainActivity.class, PhotoOnlineViewActivity.class, FullscreenPhotoActivity.class}) {
             Activity activity = Robolectric.buildActivity(screen).setup().get();
-            assertNotNull(((PublisherAdView) activity.findViewById(R.id.publisherAdView)).b.e);
+            assertTrue(((PublisherAdView) activity.findViewById(R.id.publisherAdView)).loaded);
         }
     }
 
     @Test
     public void interstitialShowsEverySecondEligibleTurnAfterFortySeconds() {
         assertTrue(showAfter(0));
-        assertTrue("reloaded after closing", model.ad.a.e.loaded);
+        assertTrue("reloaded after closing", model.ad.loaded);
         assertFalse("interval not yet passed", showAfter(30_000));
         assertFalse("the toggle's skipped turn", showAfter(40_000));
         assertTrue(showAfter(40_000));
@@ -75,12 +70,10 @@ public class AdsTest {
 
     @Test
     public void aFailedLoadIsRetriedOnce() {
-        zzma impl = model.ad.a;
-        zzks first = impl.e;
-        impl.listener.b(3);
-        zzks retried = impl.e;
-        assertNotSame(first, retried);
-        impl.listener.b(3);
-        assertSame(retried, impl.e);
+        int loads = model.ad.loads;
+        model.ad.adListener.onAdFailedToLoad(3);
+        assertEquals("retried", loads + 1, model.ad.loads);
+        model.ad.adListener.onAdFailedToLoad(3);
+        assertEquals("not again", loads + 1, model.ad.loads);
     }
 }

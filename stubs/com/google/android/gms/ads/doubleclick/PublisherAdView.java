@@ -1,17 +1,19 @@
-// Stand-in for Google Mobile Ads (not served by the registries here): the banner view of the
-// layouts; a load request through b marks its ad loaded. A plain stand-in, no network.
+// Stand-in for Google Mobile Ads (an ad service, not rebuilt here): the banner view of the
+// layouts; a load request marks its ad loaded. A plain stand-in, no network.
 package com.google.android.gms.ads.doubleclick;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.zzma;
-
 public class PublisherAdView extends View {
-    public final zzma b = new zzma();
+    public boolean loaded;
 
     public PublisherAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void loadAd(PublisherAdRequest request) {
+        loaded = true;
     }
 }

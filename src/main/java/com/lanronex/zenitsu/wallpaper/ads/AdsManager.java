@@ -1,17 +1,11 @@
 package com.lanronex.zenitsu.wallpaper.ads;
 
 import android.content.Context;
-import android.os.RemoteException;
-
-import angtrim.com.fivestarslibrary.R$layout;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
-import com.google.android.gms.internal.ads.zzks;
-import com.google.android.gms.internal.ads.zzlw;
-import com.google.android.gms.internal.ads.zzlx;
-import com.google.android.gms.internal.ads.zzma;
 import com.lanronex.zenitsu.wallpaper.R;
 import com.lanronex.zenitsu.wallpaper.util.AppUtil;
 
@@ -30,15 +24,10 @@ public class AdsManager {
     public AdsManager(Context context){
         PublisherInterstitialAd interstitialAd = new PublisherInterstitialAd(context);
         String adUnitId = context.getString(R.string.admob_interstitial_id);
-        zzma adImpl = interstitialAd.a;
-        // the ad unit id may only be assigned once
-        if (adImpl.f != null) {
-            throw new IllegalStateException("The ad unit ID can only be set once on InterstitialAd.");
-        }
-        adImpl.f = adUnitId;
-        adImpl.a(new AdListener() {
+        interstitialAd.setAdUnitId(adUnitId);
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void b(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 // Retries a failed load once; failedToLoad is cleared only when an ad is shown, so
                 // further failures do not reload again.
                 if(!currentModel.failedToLoad){
@@ -48,7 +37,7 @@ public class AdsManager {
             }
 
             @Override
-            public void a() {
+            public void onAdClosed() {
                 // request the next ad and let the caller continue
                 loadAd(currentModel);
                 // Relies on showInterstitial having set listener before this callback fires.
@@ -79,13 +68,13 @@ public class AdsManager {
      */
     public final void loadAd(InterstitialModel model){
         PublisherInterstitialAd interstitialAd = model.ad;
-        zzlw adRequest = new zzlw(new zzlx());
-        interstitialAd.a.c(adRequest);
+        PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
 
     public void loadBannerAd(PublisherAdView adView){
-        zzlw adRequest = new zzlw(new zzlx());
-        adView.b.g(adRequest);
+        PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     public void showInterstitial(InterstitialModel model,InterstitialAdListener listener){
@@ -100,18 +89,7 @@ public class AdsManager {
             boolean isAdLoaded = false;
             PublisherInterstitialAd interstitialAd = model.ad;
             if (interstitialAd != null) {
-                zzma adImpl = interstitialAd.a;
-                try {
-                    zzks adManager = adImpl.e;
-                    if (adManager != null) {
-                        isAdLoaded = adManager.T0();
-                    } else {
-                        isAdLoaded = false;
-                    }
-                } catch (RemoteException e) {
-                    R$layout.W0("#008 Must be called on the main UI thread.", e);
-                    isAdLoaded = false;
-                }
+                isAdLoaded = interstitialAd.isLoaded();
             }
             // toggle flips on each loaded check, so only every second eligible call with a loaded
             // ad shows it.
@@ -125,13 +103,7 @@ public class AdsManager {
             if(toggle && isAdLoaded){
                 model.failedToLoad = false;
                 AppUtil.logI(TAG,"show");
-                zzma adImpl = model.ad.a;
-                try {
-                    adImpl.d("show");
-                    adImpl.e.showInterstitial();
-                } catch (RemoteException e) {
-                    R$layout.W0("#008 Must be called on the main UI thread.", e);
-                }
+                model.ad.show();
                 // Returning skips onAdFinished here; the ad's close callback calls it instead.
                 return;
             }
