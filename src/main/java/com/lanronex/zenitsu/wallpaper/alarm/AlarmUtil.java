@@ -35,8 +35,8 @@ public class AlarmUtil {
             calendar.set(Calendar.HOUR_OF_DAY, 20);
             calendar.set(Calendar.MINUTE, 0);
             if (calendar.getTimeInMillis() < System.currentTimeMillis()) calendar.add(Calendar.DAY_OF_YEAR, 7);
-            // 604800000 ms = 7 days × 86400000 ms; inexact repeating, so delivery may drift.
-            alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 604800000, pendingIntent);
+            // Weekly; inexact repeating, so delivery may drift.
+            alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 7, pendingIntent);
         }else{
             AppUtil.logI(TAG,"alarm activated");
         }
@@ -54,7 +54,7 @@ public class AlarmUtil {
             calendar2.set(Calendar.HOUR_OF_DAY, 20);
             calendar2.set(Calendar.MINUTE, 0);
             if (calendar2.getTimeInMillis() < System.currentTimeMillis()) calendar2.add(Calendar.DAY_OF_YEAR, 7);
-            alarmManager2.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar2.getTimeInMillis(), 604800000, pendingIntent2);
+            alarmManager2.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar2.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 7, pendingIntent2);
         }else{
             AppUtil.logI(TAG,"alarm activated");
         }

@@ -227,7 +227,7 @@ public class FullscreenPhotoActivity extends AppCompatActivity implements EasyPe
 
         photos = DBFactory.getInstance().getPhotoList();
         mContentView.setAdapter(
-                new PhotoFullscreenAdapter(context, photos, new FullscreenPhotoActivity$4(this)));
+                new PhotoFullscreenAdapter(context, photos, new FullscreenPhotoClickListener(this)));
 
         // Stays 0 when the signature is null or matches no url.
         int selectedPosition = 0;

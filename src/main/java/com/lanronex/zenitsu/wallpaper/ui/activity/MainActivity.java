@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -123,9 +124,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, passed as both the flag and the
-        // mask.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         activityContext = MainActivity.this;
         setContentView(R.layout.activity_main);
         // Fills mDrawer, tvVersion, mLvPhoto and the progress views and wires the menu clicks.
@@ -136,7 +135,7 @@ public class MainActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The toggle takes mDrawer, so it can only be built after binding.
-        drawerToggle = new MainActivity$1(this, this, mDrawer, toolbar, R.string.app_name, R.string.app_name);
+        drawerToggle = new MainDrawerToggle(this, this, mDrawer, toolbar, R.string.app_name, R.string.app_name);
         // enable the drawer indicator
         drawerToggle.setDrawerIndicatorEnabled(true);
         // register the toggle as a drawer listener
@@ -180,12 +179,12 @@ public class MainActivity extends AppCompatActivity {
         // Two vertical columns. The scroll listener shares this same layout manager.
         mLvPhoto.setLayoutManager(staggeredGridLayoutManager);
         mLvPhoto.setItemAnimator(null);
-        mLvPhoto.addOnScrollListener(new MainActivity$3(this, staggeredGridLayoutManager));
+        mLvPhoto.addOnScrollListener(new MainScrollListener(this, staggeredGridLayoutManager));
 
         // This replaces the initial empty list. The adapter starts with page 0 only, at most 20
         // photos.
         photos = DBFactory.getInstance().getPhotoList();
-        photoAdapter = new PhotoOnlineAdapter(photosForPage(0), new MainActivity$4(this));
+        photoAdapter = new PhotoOnlineAdapter(photosForPage(0), new MainItemListener(this));
         mLvPhoto.setAdapter(photoAdapter);
     }
 
@@ -208,7 +207,7 @@ public class MainActivity extends AppCompatActivity {
         Uri uri = Uri.parse("market://details?id=" + menuUtil.context.getPackageName());
         Intent intent = new Intent("android.intent.action.VIEW", uri);
         // no history, new document, multiple task
-        intent.addFlags(1208483840);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
             menuUtil.context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
@@ -233,7 +232,7 @@ public class MainActivity extends AppCompatActivity {
         AppUtil.logD(menuUtil.tag, "uri_store: " + uri.toString());
         Intent intent = new Intent("android.intent.action.VIEW", uri);
         // no history, new document, multiple task
-        intent.addFlags(1208483840);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
             menuUtil.context.startActivity(intent);
         } catch (ActivityNotFoundException e) {

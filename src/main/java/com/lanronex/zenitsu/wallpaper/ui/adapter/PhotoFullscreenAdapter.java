@@ -20,8 +20,8 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.lanronex.zenitsu.wallpaper.R;
 import com.lanronex.zenitsu.wallpaper.model.Photo;
 import com.lanronex.zenitsu.wallpaper.ui.activity.FullscreenPhotoActivity;
-import com.lanronex.zenitsu.wallpaper.ui.activity.FullscreenPhotoActivity$4;
-import com.lanronex.zenitsu.wallpaper.ui.activity.FullscreenPhotoActivity$7;
+import com.lanronex.zenitsu.wallpaper.ui.activity.FullscreenPhotoClickListener;
+import com.lanronex.zenitsu.wallpaper.ui.activity.HideFeatureBarTask;
 import com.lanronex.zenitsu.wallpaper.util.AppUtil;
 
 import java.util.ArrayList;
@@ -75,17 +75,17 @@ public class PhotoFullscreenAdapter extends PagerAdapter {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Assumes the listener is FullscreenPhotoActivity$4; any other listener type
+                // Assumes the listener is FullscreenPhotoClickListener; any other listener type
                 // throws ClassCastException on tap.
-                FullscreenPhotoActivity activity = ((FullscreenPhotoActivity$4) clickListener).this$0;
+                FullscreenPhotoActivity activity = ((FullscreenPhotoClickListener) clickListener).activity;
                 if (activity.mFeatureBar.getVisibility() == View.VISIBLE) {
                     activity.mFeatureBar.setVisibility(View.GONE);
                 } else {
                     activity.mFeatureBar.setVisibility(View.VISIBLE);
-                    // Each time the bar is shown, a FullscreenPhotoActivity$7 runs 6000 ms (6 s)
+                    // Each time the bar is shown, a HideFeatureBarTask runs 6000 ms (6 s)
                     // later, in place of any earlier one still pending.
                     handler.removeCallbacksAndMessages(null);
-                    handler.postDelayed(new FullscreenPhotoActivity$7(activity), 6000);
+                    handler.postDelayed(new HideFeatureBarTask(activity), 6000);
                 }
             }
         });

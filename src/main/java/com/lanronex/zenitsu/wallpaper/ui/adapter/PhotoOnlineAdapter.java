@@ -98,12 +98,12 @@ public class PhotoOnlineAdapter extends RecyclerView.Adapter {
         // Uses the image view's context, so the request follows that view's host lifecycle.
         Glide.with(castedHolder.mImageView.getContext())
                 .load(photo.thumbUrl)
-                .listener(new PhotoOnlineAdapter$ViewHolder$1(castedHolder))
+                .listener(new ThumbnailLoadListener(castedHolder))
                 .apply(requestOptions)
                 .into(castedHolder.mImageView);
 
         // Captures the photo bound at this position; rebinding replaces the listener.
-        castedHolder.mImageView.setOnClickListener(new PhotoOnlineAdapter$ViewHolder$2(castedHolder, photo));
+        castedHolder.mImageView.setOnClickListener(new ThumbnailClickListener(castedHolder, photo));
 
     }
 

@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.lanronex.zenitsu.wallpaper.ui.activity.MainActivity$3;
-import com.lanronex.zenitsu.wallpaper.ui.activity.MainActivity$3$1;
+import com.lanronex.zenitsu.wallpaper.ui.activity.LoadMoreTask;
+import com.lanronex.zenitsu.wallpaper.ui.activity.MainScrollListener;
 
 /**
  * Requests the next page when scrolling comes within visibleThreshold items of the end. Subclasses
- * must be MainActivity$3, because onScrolled casts this to it.
+ * must be MainScrollListener, because onScrolled casts this to it.
  */
 public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnScrollListener {
 
@@ -82,11 +82,11 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
         // threshold should reflect how many total columns there are too
         if (!loading && (lastVisibleItemPosition + visibleThreshold) > totalItemCount) {
             currentPage++;
-            MainActivity$3 listener = (MainActivity$3) this;
-            listener.this$0.mLoadmoreProgressBar.setVisibility(View.VISIBLE);
+            MainScrollListener listener = (MainScrollListener) this;
+            listener.activity.mLoadmoreProgressBar.setVisibility(View.VISIBLE);
             // The page load runs 2 s later on the current thread's looper. Until then, loading
             // stays true until the item count grows, so scroll events in between request nothing.
-            new Handler().postDelayed(new MainActivity$3$1(listener, currentPage), 2000L);
+            new Handler().postDelayed(new LoadMoreTask(listener, currentPage), 2000L);
             loading = true;
         }
     }

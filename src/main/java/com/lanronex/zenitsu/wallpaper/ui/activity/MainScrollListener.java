@@ -6,13 +6,13 @@ import com.lanronex.zenitsu.wallpaper.ui.helper.EndlessRecyclerViewScrollListene
 
 /**
  * MainActivity's grid scroll listener; EndlessRecyclerViewScrollListener reaches the activity
- * through this$0 to show the load-more bar and post MainActivity$3$1.
+ * through this listener to show the load-more bar and post LoadMoreTask.
  */
-public class MainActivity$3 extends EndlessRecyclerViewScrollListener {
-   public final MainActivity this$0;
+public class MainScrollListener extends EndlessRecyclerViewScrollListener {
+   public final MainActivity activity;
 
-   public MainActivity$3(MainActivity activity, StaggeredGridLayoutManager layoutManager) {
+   public MainScrollListener(MainActivity activity, StaggeredGridLayoutManager layoutManager) {
       super(layoutManager);
-      this.this$0 = activity;
+      this.activity = activity;
    }
 }

@@ -12,10 +12,10 @@ import com.bumptech.glide.request.target.Target;
  * Swaps the placeholder for the thumbnail only on success; after a failure the placeholder stays
  * and the image view keeps its previous visibility.
  */
-public class PhotoOnlineAdapter$ViewHolder$1 implements RequestListener<Drawable> {
+public class ThumbnailLoadListener implements RequestListener<Drawable> {
     public final PhotoOnlineAdapter.ViewHolder holder;
 
-    public PhotoOnlineAdapter$ViewHolder$1(PhotoOnlineAdapter.ViewHolder holder) {
+    public ThumbnailLoadListener(PhotoOnlineAdapter.ViewHolder holder) {
         this.holder = holder;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Posted runnable that hides the feature bar. GONE also removes its layout space.
  */
-public class FullscreenPhotoActivity$7 implements Runnable {
+public class HideFeatureBarTask implements Runnable {
     public final FullscreenPhotoActivity activity;
 
-    public FullscreenPhotoActivity$7(FullscreenPhotoActivity fullscreenPhotoActivity) {
+    public HideFeatureBarTask(FullscreenPhotoActivity fullscreenPhotoActivity) {
         this.activity = fullscreenPhotoActivity;
     }
 

@@ -14,10 +14,10 @@ import com.lanronex.zenitsu.wallpaper.R;
  * Drawer toggle for MainActivity. Opening the drawer hides R.id.footer, and closing it shows the
  * footer again.
  */
-public class MainActivity$1 extends ActionBarDrawerToggle {
+public class MainDrawerToggle extends ActionBarDrawerToggle {
    public final MainActivity activity;
 
-   public MainActivity$1(MainActivity activity, Activity hostActivity, DrawerLayout drawerLayout, Toolbar toolbar,
+   public MainDrawerToggle(MainActivity activity, Activity hostActivity, DrawerLayout drawerLayout, Toolbar toolbar,
          int openDrawerContentDescRes, int closeDrawerContentDescRes) {
       super(hostActivity, drawerLayout, toolbar, openDrawerContentDescRes, closeDrawerContentDescRes);
       this.activity = activity;

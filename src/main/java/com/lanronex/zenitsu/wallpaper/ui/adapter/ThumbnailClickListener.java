@@ -4,17 +4,17 @@ import android.content.Intent;
 import android.view.View;
 
 import com.lanronex.zenitsu.wallpaper.model.Photo;
-import com.lanronex.zenitsu.wallpaper.ui.activity.MainActivity$4;
+import com.lanronex.zenitsu.wallpaper.ui.activity.MainItemListener;
 import com.lanronex.zenitsu.wallpaper.ui.activity.PhotoOnlineViewActivity;
 
 /**
  * Click handler for one thumbnail; photo is the one bound when this listener was created.
  */
-public class PhotoOnlineAdapter$ViewHolder$2 implements View.OnClickListener {
+public class ThumbnailClickListener implements View.OnClickListener {
     public final PhotoOnlineAdapter.ViewHolder holder;
     public final Photo photo;
 
-    public PhotoOnlineAdapter$ViewHolder$2(PhotoOnlineAdapter.ViewHolder holder, Photo photo) {
+    public ThumbnailClickListener(PhotoOnlineAdapter.ViewHolder holder, Photo photo) {
         this.holder = holder;
         this.photo = photo;
     }
@@ -24,13 +24,13 @@ public class PhotoOnlineAdapter$ViewHolder$2 implements View.OnClickListener {
 
         // Without a listener the click does nothing.
         if (holder.adapter.itemListener != null) {
-            // Assumes the listener is MainActivity$4; any other type throws ClassCastException.
-            MainActivity$4 anonymousClass4 = (MainActivity$4) holder.adapter.itemListener;
-            Intent intent = new Intent(anonymousClass4.this$0.activityContext, PhotoOnlineViewActivity.class);
+            // Assumes the listener is MainItemListener; any other type throws ClassCastException.
+            MainItemListener itemListener = (MainItemListener) holder.adapter.itemListener;
+            Intent intent = new Intent(itemListener.activity.activityContext, PhotoOnlineViewActivity.class);
             // Passes the full url, not thumbUrl, under this key; PhotoOnlineViewActivity has to
             // read the same key.
             intent.putExtra("extra_photo_click_signature", photo.url);
-            anonymousClass4.this$0.startActivity(intent);
+            itemListener.activity.startActivity(intent);
         }
 
     }

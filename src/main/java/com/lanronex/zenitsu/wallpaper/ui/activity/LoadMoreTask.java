@@ -10,23 +10,23 @@ import java.util.ArrayList;
 /**
  * Appends one page of photos to the adapter's list, then hides the load-more bar.
  */
-public class MainActivity$3$1 implements Runnable {
+public class LoadMoreTask implements Runnable {
    public final int page;
-   public final MainActivity$3 scrollListener;
+   public final MainScrollListener scrollListener;
 
-   public MainActivity$3$1(MainActivity$3 scrollListener, int page) {
+   public LoadMoreTask(MainScrollListener scrollListener, int page) {
       this.scrollListener = scrollListener;
       this.page = page;
    }
 
    @Override
    public void run() {
-      MainActivity activity = this.scrollListener.this$0;
+      MainActivity activity = this.scrollListener.activity;
       PhotoOnlineAdapter adapter = activity.photoAdapter;
       // A page past the end yields an empty list, so nothing is added and only the bar is hidden.
       ArrayList<Photo> pagePhotos = activity.photosForPage(this.page);
       adapter.photos.addAll(pagePhotos);
       adapter.notifyDataSetChanged();
-      this.scrollListener.this$0.mLoadmoreProgressBar.setVisibility(View.GONE);
+      this.scrollListener.activity.mLoadmoreProgressBar.setVisibility(View.GONE);
    }
 }
