@@ -23,8 +23,7 @@ public class AdsManager {
 
     public AdsManager(Context context){
         PublisherInterstitialAd interstitialAd = new PublisherInterstitialAd(context);
-        String adUnitId = context.getString(R.string.admob_interstitial_id);
-        interstitialAd.setAdUnitId(adUnitId);
+        interstitialAd.setAdUnitId(context.getString(R.string.admob_interstitial_id));
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
@@ -67,14 +66,11 @@ public class AdsManager {
      * Reuses the model's own ad object; no new ad is created per request.
      */
     public final void loadAd(InterstitialModel model){
-        PublisherInterstitialAd interstitialAd = model.ad;
-        PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
-        interstitialAd.loadAd(adRequest);
+        model.ad.loadAd(new PublisherAdRequest.Builder().build());
     }
 
     public void loadBannerAd(PublisherAdView adView){
-        PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
-        adView.loadAd(adRequest);
+        adView.loadAd(new PublisherAdRequest.Builder().build());
     }
 
     public void showInterstitial(InterstitialModel model,InterstitialAdListener listener){

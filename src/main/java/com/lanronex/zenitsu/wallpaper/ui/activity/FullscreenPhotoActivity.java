@@ -81,14 +81,13 @@ public class FullscreenPhotoActivity extends AppCompatActivity implements EasyPe
                     @Override
                     public void onResourceReady(Bitmap resource,
                                                 Transition<? super Bitmap> transition) {
-                        Bitmap bitmap = resource;
                         // The file name is day, month, year, hour, minute and second joined by
                         // underscores. HH is the 24-hour clock.
                         SimpleDateFormat format = new SimpleDateFormat("dd_MM_yyyy_HH_mm_ss");
 
                         // Runs on the thread pool, so it does not queue behind other AsyncTasks
                         // started with execute().
-                        new ImageSaver(context, bitmap, "Wallpaper", format.format(new Date()), new ImageSaver.ImageSaverListener() {
+                        new ImageSaver(context, resource, "Wallpaper", format.format(new Date()), new ImageSaver.ImageSaverListener() {
                             @Override
                             public void onImageSaved(final String directory) {
                                 // new Handler() binds to the calling thread's Looper, so this
@@ -295,9 +294,7 @@ public class FullscreenPhotoActivity extends AppCompatActivity implements EasyPe
                 .load(currentPhoto.url)
                 .into(new SimpleTarget<File>() {
                     @Override
-                    public void onResourceReady(File fm, Transition<? super File> transition) {
-                        File file = fm;
-
+                    public void onResourceReady(File file, Transition<? super File> transition) {
                         new CopyFileAsynctask(FullscreenPhotoActivity.this.context, file, 1, new CopyFileAsynctask.OnCopyFileListener() {
                             @Override
                             public void onCopyFileSuccess(final String path) {
@@ -338,8 +335,7 @@ public class FullscreenPhotoActivity extends AppCompatActivity implements EasyPe
                 .load(currentPhoto.url)
                 .into(new SimpleTarget<File>() {
                     @Override
-                    public void onResourceReady(File fm, Transition<? super File> transition) {
-                        final File file = fm;
+                    public void onResourceReady(File file, Transition<? super File> transition) {
                         // Unlike share, the dialog appears only after the download finishes.
                         FullscreenPhotoActivity.this.showProgressDialog(FullscreenPhotoActivity.this.getString(R.string.please_wait));
 
@@ -362,7 +358,6 @@ public class FullscreenPhotoActivity extends AppCompatActivity implements EasyPe
      * one.
      */
     private void startCropActivity(Uri uri) {
-        final Uri localUri = uri;
         String destinationFileName = "photo_temp.jpg";
 
         File file = new File(context.getFilesDir(), destinationFileName);
@@ -371,7 +366,7 @@ public class FullscreenPhotoActivity extends AppCompatActivity implements EasyPe
         Bundle options = new Bundle();
 
         Bundle bundle = new Bundle();
-        bundle.putParcelable("com.yalantis.ucrop.InputUri", localUri);
+        bundle.putParcelable("com.yalantis.ucrop.InputUri", uri);
         bundle.putParcelable("com.yalantis.ucrop.OutputUri", temp);
 
         int x = AppUtil.getScreenWidth(context);
